@@ -76,6 +76,8 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
     // container.
     fts.replace(R.id.fragment_container, fragment, "libraryFragmentTag");
     fts.commit();
+
+    _libraryModel.update();
   }
 
   public void showAuthentication() {

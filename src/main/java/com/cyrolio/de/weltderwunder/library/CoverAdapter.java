@@ -142,9 +142,10 @@ public class CoverAdapter extends BaseAdapter
 	private class CoverFilter extends Filter {
     	@Override
         protected FilterResults performFiltering(CharSequence objects) {
-    		// Android runs this on a worker thread. It only asks the view model to refresh. The
-    		// null result and the empty publishResults mean the list updates through the changed
-    		// signal instead.
+    		// Android runs this on a worker thread. It hands the typed text to the view model and
+    		// asks it to refresh. The null result and the empty publishResults mean the list
+    		// updates through the changed signal instead.
+    		_libraryViewModel.setFilterConstraint(objects == null ? null : objects.toString());
     		_libraryViewModel.updateDisplayableFolios();
     		return null;
     	}

@@ -1,0 +1,10 @@
+// Only named in ApplicationModule's lists; no job of the app reaches it.
+package com.cyrolio.de.weltderwunder.auth;
+
+import javax.inject.Inject;
+
+public class AuthenticationHandlerFactory {
+	@Inject
+	public AuthenticationHandlerFactory() {
+	}
+}

@@ -1,0 +1,4 @@
+// Only named in ApplicationModule's lists; no job of the app reaches it.
+package com.cyrolio.de.weltderwunder.content;
+
+public class MemoryManager {}

@@ -1,0 +1,7 @@
+package com.cyrolio.de.weltderwunder.foliomodel;
+
+/**
+ * A one-page PDF asset.
+ */
+public class PdfAsset extends Asset {
+}

@@ -1,0 +1,6 @@
+package com.cyrolio.de.weltderwunder.model;
+
+public enum Orientation {
+	PORTRAIT,
+	LANDSCAPE
+}

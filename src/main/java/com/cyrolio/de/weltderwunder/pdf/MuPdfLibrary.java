@@ -1,0 +1,12 @@
+// Only named in ApplicationModule's lists; no job of the app reaches it. Dagger needs a static
+// injection in each class of the staticInjections list.
+package com.cyrolio.de.weltderwunder.pdf;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class MuPdfLibrary {
+	@Inject
+	static Context _context;
+}

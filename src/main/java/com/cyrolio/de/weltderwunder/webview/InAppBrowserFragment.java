@@ -1,0 +1,27 @@
+package com.cyrolio.de.weltderwunder.webview;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * The in-app browser: a WebView on the URL its activity was started with (the intent's data).
+ */
+public class InAppBrowserFragment extends Fragment {
+
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		WebView webView = new WebView(getActivity());
+		webView.getSettings().setJavaScriptEnabled(true);
+		// Links the page follows open here too, not in another browser.
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(getActivity().getIntent().getDataString());
+		return webView;
+	}
+}
