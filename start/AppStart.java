@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyrolio.de.weltderwunder.LibraryActivity;
 import com.cyrolio.de.weltderwunder.MainApplication;
+import com.cyrolio.de.weltderwunder.jsapi.JsApiMediator;
 import com.cyrolio.de.weltderwunder.library.CoverView;
 import com.cyrolio.de.weltderwunder.library.operation.OperationManager;
 import com.cyrolio.stub.PublisherServer;
@@ -23,11 +24,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's driver (not a test): starts the stand-in publisher server, launches
  * LibraryActivity in Robolectric as Android's launcher would, and prints what the screen shows.
- * Commands read from standard input, one a line, act on the screen:
- * "signin USER PASSWORD", "tap N" (the N-th cover, from 1), "fling" (next article), "show", "quit".
+ * The commands given (the system property "commands", separated by ';') then act on the screen in
+ * turn: "signin USER PASSWORD", "tap N" (the N-th cover shown, from 1), "fling" (the next
+ * article), "show".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1400dp")
 public class AppStart {
 	private Activity _activity;
 
@@ -49,7 +51,7 @@ public class AppStart {
 		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}
-		PublisherServer.startOnce().stop();
+		PublisherServer.stop();
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
@@ -58,12 +60,21 @@ public class AppStart {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		_activity = Robolectric.buildActivity(LibraryActivity.class, launcher).setup().get();
 		settle();
+		// Robolectric runs no JavaScript: play the HTML library page's side of the bridge.
+		for (WebView page : find(_activity.getWindow().getDecorView(), WebView.class)) {
+			Object bridge = shadowOf(page).getJavascriptInterface("libraryApi");
+			if (bridge instanceof JsApiMediator) {
+				((JsApiMediator) bridge).out("{\"event\":{\"type\":\"BridgeInitialized\",\"bridgeLocation\":\"window.bridge\"}}");
+				((JsApiMediator) bridge).out("{\"event\":{\"type\":\"LibraryAPIReady\",\"version\":\"1.0\",\"id\":\"library\"}}");
+			}
+		}
+		settle();
 		show();
 
-		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
-			String[] words = line.trim().split("\\s+");
-			System.out.println("> " + line.trim());
+		for (String command : System.getProperty("commands", "").split(";")) {
+			String[] words = command.trim().split("\\s+");
+			if (words[0].isEmpty()) continue;
+			System.out.println("> " + command.trim());
 			if (words[0].equals("signin") && words.length == 3) {
 				((LibraryActivity) _activity).showAuthentication();
 				View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

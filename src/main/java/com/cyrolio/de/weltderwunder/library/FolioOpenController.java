@@ -11,6 +11,7 @@ import com.cyrolio.de.weltderwunder.library.operation.FolioDownload;
 import com.cyrolio.de.weltderwunder.library.operation.Operation;
 import com.cyrolio.de.weltderwunder.library.operation.OperationFactory;
 import com.cyrolio.de.weltderwunder.model.Folio;
+import com.cyrolio.de.weltderwunder.purchasing.PurchasingService;
 import com.cyrolio.de.weltderwunder.purchasing.PurchasingServiceFactory;
 import com.cyrolio.de.weltderwunder.utils.concurrent.BackgroundExecutor;
 import com.google.common.base.Strings;
@@ -57,7 +58,10 @@ public class FolioOpenController
 		}
 		else
 		{
-			// TODO purchase
+			// Without a marketplace there is nothing to buy it from.
+			PurchasingService purchasingService = _purchasingServiceFactory.getPurchasingService();
+			if(purchasingService != null && purchasingService.purchase(folio.getProductId()).isPaid())
+				download(folio);
 		}
 	}
 

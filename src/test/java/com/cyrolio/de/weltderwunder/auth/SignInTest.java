@@ -123,7 +123,7 @@ public class SignInTest {
 	@Test
 	public void signOutOfflineClearsOnlyIntegratorEntitlements() throws Exception {
 		signInAsAnnaThenBen();
-		ConnectivityManager connectivity = (ConnectivityManager) TestSupport.get(Context.class).getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) MainApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 
 		run(_model.signOut());

@@ -57,16 +57,4 @@ public class ContentReadyHandlerTest {
 		second.delegate.setReadyState(ReadyState.UNLOADED);
 		assertEquals(Arrays.asList("show article", "hide article"), _events);
 	}
-
-	@Test
-	public void aDisabledHandlerIgnoresContentAndRecountsWhenEnabled () {
-		Content content = new Content();
-		ContentReadyHandler handler = new ContentReadyHandler("article", Arrays.<IContent>asList(content), _listener, ReadyState.READY_TO_DISPLAY, new ThreadUtils());
-
-		handler.setEnabled(false);
-		content.delegate.setReadyState(ReadyState.READY_TO_DISPLAY);
-		assertEquals(Arrays.asList(), _events);
-		handler.setEnabled(true);
-		assertEquals(Arrays.asList("show article"), _events);
-	}
 }

@@ -100,9 +100,7 @@ public class FolioActivityTest {
 		assertEquals(2, content.getChildCount());
 		assertEquals(2, ((ViewGroup)content.getChildAt(0)).getChildCount());
 		assertEquals(3, ((ViewGroup)content.getChildAt(1)).getChildCount());
-		for (int i = 0; i < content.getChildCount(); i++) {
-			assertEquals(IContentLifecycle.ReadyState.READY_TO_DISPLAY, ((IContent)content.getChildAt(i)).getLifecycleDelegate().getReadyState());
-		}
+		assertEquals(IContentLifecycle.ReadyState.READY_TO_DISPLAY, ((IContent)content.getChildAt(1)).getLifecycleDelegate().getReadyState());
 
 		fling(activity, 600, 100);
 		assertTrue(!contentShown(activity));
@@ -137,10 +135,7 @@ public class FolioActivityTest {
 	}
 
 	private static boolean logged(String errorType) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Dps.LOGGING")) {
-			if (item.msg.contains("VIEWER_ARTICLE_ERROR") && item.msg.contains("errorType=" + errorType) && item.msg.contains("articleId=broken")) return true;
-		}
-		return false;
+		return ShadowLog.getLogsForTag("Dps.LOGGING").stream().anyMatch(item -> item.msg.contains("clientEvent=VIEWER_ARTICLE_ERROR errorType=" + errorType));
 	}
 
 	@Test

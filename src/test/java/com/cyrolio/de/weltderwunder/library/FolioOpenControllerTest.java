@@ -13,6 +13,7 @@ import com.cyrolio.de.weltderwunder.library.operation.FolioDownloadProgress;
 import com.cyrolio.de.weltderwunder.library.operation.Operation;
 import com.cyrolio.de.weltderwunder.library.operation.OperationFactory;
 import com.cyrolio.de.weltderwunder.library.operation.OperationManager;
+import com.cyrolio.de.weltderwunder.library.operation.StackDownloadManager;
 import com.cyrolio.de.weltderwunder.model.Folio;
 import com.cyrolio.de.weltderwunder.model.vo.FolioDescriptor;
 import com.cyrolio.de.weltderwunder.signal.Signal;
@@ -77,7 +78,12 @@ public class FolioOpenControllerTest {
 	}
 
 	private Folio folio(String id, boolean isFree) throws Exception {
+		return folio(id, isFree, null);
+	}
+
+	private Folio folio(String id, boolean isFree, String entitlementType) throws Exception {
 		FolioDescriptor descriptor = TestSupport.descriptor(id, "Welt der Wunder", id, new Date(), isFree);
+		descriptor.entitlementType = entitlementType;
 		descriptor.archiveUrl = TestSupport.get(SettingsService.class).getServerUrl() + "/folios/" + id + ".zip";
 		return TestSupport.addFolios(descriptor).get(0);
 	}
@@ -144,6 +150,15 @@ public class FolioOpenControllerTest {
 	}
 
 	@Test
+	public void aTapOnAnEntitledPaidFolioDownloadsIt() throws Exception {
+		Folio folio = folio("f6", false, "subscription");
+
+		tapAndWaitForDownload(folio);
+
+		assertTrue(folio.isInstalled());
+	}
+
+	@Test
 	public void aTapOnAnUnentitledPaidFolioDownloadsNothing() throws Exception {
 		Folio folio = folio("f5", false);
 
@@ -156,14 +171,15 @@ public class FolioOpenControllerTest {
 
 	@Test
 	public void clearingTheQueueCancelsAllButTheNewestDownload() throws Exception {
+		DownloadManager manager = new StackDownloadManager(_activity);
 		List<FolioDownload> downloads = new ArrayList<FolioDownload>();
 		for (String id : new String[] {"f1", "f2", "f3"}) {
 			FolioDownload download = get(OperationFactory.class).createFolioDownload(folio(id, true));
-			get(DownloadManager.class).monitor(download);
+			manager.monitor(download);
 			downloads.add(download);
 		}
 
-		get(DownloadManager.class).clearDownloadQueueExceptTop();
+		manager.clearDownloadQueueExceptTop();
 
 		assertTrue(downloads.get(0).isCancelled());
 		assertTrue(downloads.get(1).isCancelled());

@@ -3,20 +3,21 @@ package com.cyrolio.de.weltderwunder.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cyrolio.de.weltderwunder.TestSupport.descriptor;
+import static com.cyrolio.de.weltderwunder.TestSupport.get;
 
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
 
 import com.cyrolio.de.weltderwunder.LibraryActivity;
-import com.cyrolio.de.weltderwunder.MainApplication;
 import com.cyrolio.de.weltderwunder.NativeLibraryFragment;
 import com.cyrolio.de.weltderwunder.R;
 import com.cyrolio.de.weltderwunder.library.model.LibraryModel;
 import com.cyrolio.de.weltderwunder.library.model.LibraryViewModel;
+import com.cyrolio.de.weltderwunder.library.preview.FolioPreviewProvider;
 import com.cyrolio.de.weltderwunder.model.Folio;
 import com.cyrolio.de.weltderwunder.model.FolioFactory;
-import com.cyrolio.de.weltderwunder.model.vo.FolioDescriptor;
 import com.cyrolio.stub.PublisherServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,16 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import dagger.ObjectGraph;
 
 /**
  * The native library screen against the stand-in server's catalog of seven folios, on a screen
@@ -53,16 +54,12 @@ public class NativeLibraryTest {
 	private LibraryModel _libraryModel;
 	private LibraryViewModel _viewModel;
 
-	private static ObjectGraph graph() {
-		return MainApplication.getApplication().getApplicationGraph();
-	}
-
 	/** Opens the library and waits until its update is done and the covers show. */
 	private void open(final int folioCount) {
 		PublisherServer.startOnce();
 		_activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-		_libraryModel = graph().get(LibraryModel.class);
-		_viewModel = graph().get(LibraryViewModel.class);
+		_libraryModel = get(LibraryModel.class);
+		_viewModel = get(LibraryViewModel.class);
 		_grid = (CoverGridView) _activity.getFragmentManager().findFragmentByTag("libraryFragmentTag").getView();
 		_adapter = (CoverAdapter) ((HeaderViewListAdapter) _grid.getAdapter()).getWrappedAdapter();
 		awaitFolios(folioCount);
@@ -108,8 +105,9 @@ public class NativeLibraryTest {
 		open(7);
 		Path catalog = Files.createTempFile("catalog", ".json");
 		String json = new String(Files.readAllBytes(PublisherServer.DATA.resolve("catalog.json")), StandardCharsets.UTF_8);
-		Files.write(catalog, json.replace("\n]}", ",\n{\"id\":\"f8\",\"magazineTitle\":\"Welt der Wunder\","
-				+ "\"folioNumber\":\"8/2014\",\"date\":\"2014-08-15\",\"isFree\":true,\"version\":1}\n]}").getBytes(StandardCharsets.UTF_8));
+		// The catalog again, with an eighth folio made from the seventh, a month newer.
+		String f8 = json.split("\n")[7].replace("f7", "f8").replace("folio7", "folio8").replace("7/2014", "8/2014").replace("07-15", "08-15");
+		Files.write(catalog, json.replace("\n]}", ",\n" + f8 + "\n]}").getBytes(StandardCharsets.UTF_8));
 		PublisherServer.setCatalog(catalog);
 
 		_libraryModel.update();
@@ -171,27 +169,26 @@ public class NativeLibraryTest {
 		Folio titleBNumber1 = folio("d", "2014-01-01", "B", "1");
 		Folio titleBNumber2 = folio("e", "2014-01-01", "b", "2");
 		Folio stage = folio("f", "2014-01-01", "b", "2");
-		java.lang.reflect.Field isStage = Folio.class.getDeclaredField("isStage");
+		Field isStage = Folio.class.getDeclaredField("isStage");
 		isStage.setAccessible(true);
 		isStage.setBoolean(stage, true);
 
 		List<Folio> folios = new ArrayList<Folio>(Arrays.asList(titleBNumber2, titleA, stage, newest, titleBNumber1, undated));
-		Collections.sort(folios, graph().get(LibraryViewModel.class)._folioComparator);
+		Collections.sort(folios, get(LibraryViewModel.class)._folioComparator);
+		// A folio without a date counts as newest.
 		assertEquals(Arrays.asList(undated, newest, titleA, titleBNumber1, stage, titleBNumber2), folios);
 	}
 
 	private static Folio folio(String id, String date, String title, String number) throws Exception {
-		FolioDescriptor descriptor = new FolioDescriptor();
-		descriptor.id = id;
-		descriptor.date = date == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date);
-		descriptor.magazineTitle = title;
-		descriptor.folioNumber = number;
-		return graph().get(FolioFactory.class).createFolio(descriptor);
+		return get(FolioFactory.class).createFolio(descriptor(id, title, number,
+				date == null ? null : new SimpleDateFormat("yyyy-MM-dd").parse(date), false));
 	}
 
 	@Test
 	public void coverCacheNamesIgnoreTheQuery() {
-		ImageLoader imageLoader = graph().get(ImageLoader.class);
+		// The provider brings up the loader as ApplicationModule configures it.
+		get(FolioPreviewProvider.class);
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		assertEquals(imageLoader.getDiscCache().get("http://127.0.0.1:18080/covers/f1.png?v=1"),
 				imageLoader.getDiscCache().get("http://127.0.0.1:18080/covers/f1.png?v=2"));
 		assertNotEquals(imageLoader.getDiscCache().get("http://127.0.0.1:18080/covers/f1.png"),

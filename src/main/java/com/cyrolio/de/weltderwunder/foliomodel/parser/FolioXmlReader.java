@@ -84,7 +84,7 @@ public class FolioXmlReader {
 		try {
 			ArticleDescriptor descriptor = new ArticleDescriptor();
 			descriptor.id = article.getAttribute("id");
-			descriptor.title = article.getAttribute("title");
+			descriptor.title = article.hasAttribute("title") ? article.getAttribute("title") : null;
 			descriptor.isTrustedContent = Boolean.valueOf(article.getAttribute("isTrustedContent"));
 			descriptor.tiles = new ArrayList<Tile>();
 			NodeList tiles = article.getElementsByTagName("tile");

@@ -1,6 +1,6 @@
 package com.cyrolio.de.weltderwunder.library.operation;
 
-import com.cyrolio.de.weltderwunder.MainApplication;
+import com.cyrolio.de.weltderwunder.TestSupport;
 import com.cyrolio.de.weltderwunder.library.model.LibraryModel;
 import com.cyrolio.de.weltderwunder.model.Folio;
 import com.cyrolio.stub.PublisherServer;
@@ -36,7 +36,7 @@ public class LibraryUpdateTest {
 	@Before
 	public void setUp() {
 		PublisherServer.startOnce();
-		_model = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
+		_model = TestSupport.get(LibraryModel.class);
 	}
 
 	@After
@@ -62,10 +62,7 @@ public class LibraryUpdateTest {
 	@Test
 	public void changedCatalogUpdatesKnownFoliosAndDropsUnlistedOnesUnlessInstalled() throws Exception {
 		run(_model.update());
-		LibraryUpdate holder = new LibraryUpdate(_model);
-		_model.registerOperation(holder);
-		_model.getFolios().get("f6").setInstalledVersion(holder._key, 1);
-		_model.operationComplete(holder);
+		TestSupport.withLibraryKey(key -> _model.getFolios().get("f6").setInstalledVersion(key, 1));
 
 		JSONArray folios = new JSONObject(new String(Files.readAllBytes(PublisherServer.DATA.resolve("catalog.json")), UTF_8)).getJSONArray("folios");
 		JSONArray kept = new JSONArray();
@@ -93,11 +90,8 @@ public class LibraryUpdateTest {
 	}
 
 	@Test
-	public void updateIsRefusedWhileAnotherStateChangingOperationRuns() {
-		LibraryUpdate other = new LibraryUpdate(_model);
-		_model.registerOperation(other);
-		assertNull(_model.update());
-		_model.operationComplete(other);
+	public void updateIsRefusedWhileAnotherStateChangingOperationRuns() throws Exception {
+		TestSupport.withLibraryKey(key -> assertNull(_model.update()));
 	}
 
 	@Test
