@@ -1,4 +1,4 @@
-// Stand-in for the Omniture (Adobe Analytics) backend, which is not rebuilt: each event the app
+// Stand-in for the analytics backend, which is not rebuilt: each event the app
 // computed goes to the log (DpsLog) instead of to an analytics server.
 package com.cyrolio.de.weltderwunder.analytics;
 

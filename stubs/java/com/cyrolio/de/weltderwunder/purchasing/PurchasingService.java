@@ -1,4 +1,4 @@
-// Stand-in for the app store's billing service (Google Play, Amazon, Samsung): no store is
+// Stand-in for the app store's billing service: no store is
 // reached, and every purchase it answers is unpaid. Only a PurchaseResponse a test makes itself
 // can be paid.
 package com.cyrolio.de.weltderwunder.purchasing;
