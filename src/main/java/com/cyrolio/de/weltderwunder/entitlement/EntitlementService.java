@@ -75,13 +75,26 @@ public class EntitlementService implements AuthenticationProvider {
 
 	@Override
 	public void signIn(String username, String password) throws EntitlementException {
+		String token = requestToken("/signin", username, password);
+
+		_userName = username;
+		_token = token;
+		_tokenChangedSignal.dispatch(token);
+		_authenticationChangedSignal.dispatch(true);
+	}
+
+	/**
+	 * Posts the user's credentials to the sign-in path of the server and returns the token it
+	 * answers; a refusal is INVALID_CREDENTIALS.
+	 */
+	public String requestToken(String path, String username, String password) throws EntitlementException {
 		Map<String, String> form = new HashMap<String, String>();
 		form.put("username", username);
 		form.put("password", password);
 
 		HttpUtils.Response response;
 		try {
-			response = _httpUtils.post(_settingsService.getServerUrl() + "/signin", form);
+			response = _httpUtils.post(_settingsService.getServerUrl() + path, form);
 		} catch (IOException e) {
 			throw new EntitlementException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Sign-in request failed", e);
 		}
@@ -92,17 +105,11 @@ public class EntitlementService implements AuthenticationProvider {
 			throw new EntitlementException(ViewerExceptionCode.BAD_RESPONSE, "Sign-in answered " + response.status);
 		}
 
-		String token;
 		try {
-			token = _parser.parseToken(response.body);
+			return _parser.parseToken(response.body);
 		} catch (XmlPullParserException | IOException e) {
 			throw new EntitlementException(ViewerExceptionCode.PARSE_ERROR, "Cannot read the sign-in answer", e);
 		}
-
-		_userName = username;
-		_token = token;
-		_tokenChangedSignal.dispatch(token);
-		_authenticationChangedSignal.dispatch(true);
 	}
 
 	@Override
