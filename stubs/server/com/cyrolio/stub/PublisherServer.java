@@ -1,3 +1,5 @@
+// Stand-in for the publisher's servers (catalog, sign-in and entitlements, folio archives,
+// covers); not part of the app.
 package com.cyrolio.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -26,7 +26,6 @@ public class AssetView extends ImageView implements IContent {
 		super(context);
 		MainApplication.getApplication().getApplicationGraph().inject(this);
 
-		_asset = asset;
 		_renderer = renderer;
 		_contentType = contentType;
 		_lifecycleDelegate = _lifecycleDelegateFactory.createDelegate(this, signalFactory);
@@ -57,11 +56,6 @@ public class AssetView extends ImageView implements IContent {
 		_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.UNLOADED);
 	}
 
-	@Override
-	public String toString () {
-		return "AssetView{" + _contentType + ", " + _asset.uri + "}";
-	}
-
 	private void load () {
 		_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.LOADING);
 		_backgroundExecutor.execute(new Runnable() {
@@ -81,8 +75,6 @@ public class AssetView extends ImageView implements IContent {
 			}
 		});
 	}
-
-	private final Asset _asset;
 
 	private final IAssetRenderer _renderer;
 

@@ -5,8 +5,6 @@ import com.cyrolio.de.weltderwunder.library.operation.Operation;
 import com.cyrolio.de.weltderwunder.library.operation.OperationOwner;
 import com.cyrolio.de.weltderwunder.model.vo.ArticleDescriptor;
 import com.cyrolio.de.weltderwunder.persistence.PersistenceManager;
-import com.cyrolio.de.weltderwunder.signal.Signal;
-import com.cyrolio.de.weltderwunder.signal.SignalFactory;
 import com.cyrolio.de.weltderwunder.utils.ModificationKey;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -32,15 +30,12 @@ public class Article implements OperationOwner {
 	@DatabaseField(foreign = true)
 	private Folio folio;
 	@DatabaseField
-	private String title;
-	@DatabaseField
 	private boolean isTrustedContent;
 
 	private List<Tile> _tiles = Collections.emptyList();
 	private String _namedAnchor = null;
 	private ModificationKey _modificationKey = new ModificationKey();
 	private Operation<?> _currentStateChangingOperation = null;
-	private final SignalFactory.SignalImpl<List<PropertyChange<Article>>> _changedSignal = new SignalFactory.SignalImpl<List<PropertyChange<Article>>>();
 
 	/** For ORMLite. */
 	Article() {
@@ -53,23 +48,14 @@ public class Article implements OperationOwner {
 
 	public String getId() { return id; }
 	public Folio getFolio() { return folio; }
-	public String getTitle() { return title; }
 	public boolean isTrustedContent() { return isTrustedContent; }
 	public synchronized List<Tile> getTiles() { return _tiles; }
-
-	public Signal<List<PropertyChange<Article>>> getChangedSignal() {
-		return _changedSignal;
-	}
 
 	/**
 	 * The article's folder inside its folio's content.
 	 */
 	public File getRoot() {
 		return new File(folio.getLocation(), id);
-	}
-
-	public synchronized void setNamedAnchor(String namedAnchor) {
-		_namedAnchor = namedAnchor;
 	}
 
 	/**
@@ -88,14 +74,18 @@ public class Article implements OperationOwner {
 		if (!validateKey(key)) {
 			throw new IllegalArgumentException("You must have the modificationKey in order to modify this item");
 		}
-		List<PropertyChange<Article>> changes = new ArrayList<PropertyChange<Article>>();
+		boolean changed = false;
 		synchronized (this) {
-			if (descriptor.title != null && !descriptor.title.equals(title)) changes.add(new PropertyChange<Article>(this, "title", title, title = descriptor.title));
-			if (descriptor.isTrustedContent != null && descriptor.isTrustedContent != isTrustedContent) changes.add(new PropertyChange<Article>(this, "isTrustedContent", isTrustedContent, isTrustedContent = descriptor.isTrustedContent));
-			if (descriptor.tiles != null && !descriptor.tiles.equals(_tiles)) changes.add(new PropertyChange<Article>(this, "tiles", _tiles, _tiles = Collections.unmodifiableList(new ArrayList<Tile>(descriptor.tiles))));
+			if (descriptor.isTrustedContent != null && descriptor.isTrustedContent != isTrustedContent) {
+				isTrustedContent = descriptor.isTrustedContent;
+				changed = true;
+			}
+			if (descriptor.tiles != null && !descriptor.tiles.equals(_tiles)) {
+				_tiles = Collections.unmodifiableList(new ArrayList<Tile>(descriptor.tiles));
+				changed = true;
+			}
 		}
-		if (!changes.isEmpty()) _changedSignal.dispatch(changes);
-		return !changes.isEmpty();
+		return changed;
 	}
 
 	public synchronized boolean validateKey(ModificationKey key) {

@@ -109,7 +109,6 @@ public class Folio implements OperationOwner {
 	public String getArchiveUrl() { return archiveUrl; }
 	public String getEntitlementType() { return entitlementType; }
 	public String getSubscriberId() { return subscriberId; }
-	public String getSubscriberType() { return subscriberType; }
 	public boolean shouldPersist() { return shouldPersist; }
 
 	public boolean isInstalled() {
@@ -254,10 +253,5 @@ public class Folio implements OperationOwner {
 	public void unpersist() throws SQLException {
 		getDao().deleteById(id);
 		_fileUtils.delete(getLocation());
-	}
-
-	@Override
-	public String toString() {
-		return "Folio{" + id + ", " + magazineTitle + " " + folioNumber + "}";
 	}
 }

@@ -47,7 +47,6 @@ public class Subscription {
 	}
 
 	public String getProductId() { return productId; }
-	public Date getStartDate() { return startDate; }
 	public Date getEndDate() { return endDate; }
 
 	public void setEndDate(Date value) {

@@ -15,9 +15,7 @@ public class PurchasingServiceFactory {
 
 	@Inject
 	public PurchasingServiceFactory(SettingsService settingsService) {
-		String setting = settingsService.getString("Marketplace");
-		// An absent setting counts as NONE.
-		Marketplace marketplace = setting == null ? Marketplace.NONE : Marketplace.valueOf(setting);
+		Marketplace marketplace = Marketplace.valueOf(settingsService.getString("Marketplace"));
 		_purchasingService = marketplace == Marketplace.NONE ? null : new PurchasingService(marketplace);
 	}
 

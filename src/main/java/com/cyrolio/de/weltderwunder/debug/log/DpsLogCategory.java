@@ -14,10 +14,8 @@ public enum DpsLogCategory {
 	FOLIO_VIEW,
 	HTML,
 	JS_BRIDGE,
-	LIBRARY,
 	LOGGING,
 	MODEL,
-	NETWORK,
 	OPERATION,
 	PURCHASING
 }

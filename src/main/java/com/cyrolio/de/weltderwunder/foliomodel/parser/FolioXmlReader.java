@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
  * </pre>
  * and each article's, in the article's folder (hrefs are relative to that folder):
  * <pre>
- * &lt;article id="intro" title="..." isTrustedContent="true"&gt;
+ * &lt;article id="intro" isTrustedContent="true"&gt;
  *   &lt;tile&gt;
  *     &lt;content type="raster|pdf|html" href="page.png" width="768" height="1024"/&gt;
  *     &lt;browseThumbnail type="raster" href="thumb.png" width="96" height="128"/&gt;  (optional)
@@ -84,7 +84,6 @@ public class FolioXmlReader {
 		try {
 			ArticleDescriptor descriptor = new ArticleDescriptor();
 			descriptor.id = article.getAttribute("id");
-			descriptor.title = article.hasAttribute("title") ? article.getAttribute("title") : null;
 			descriptor.isTrustedContent = Boolean.valueOf(article.getAttribute("isTrustedContent"));
 			descriptor.tiles = new ArrayList<Tile>();
 			NodeList tiles = article.getElementsByTagName("tile");

@@ -1,6 +1,7 @@
 package com.cyrolio.de.weltderwunder.library.operation;
 
 import com.cyrolio.de.weltderwunder.model.Folio;
+import com.cyrolio.de.weltderwunder.net.HttpUrlConnectionFactory;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -11,9 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.inject.Inject;
 
 /**
  * Fetches a folio's archive from its archive URL, unpacks it into the folio's folder and marks
@@ -24,6 +26,9 @@ import java.util.zip.ZipInputStream;
 public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress>
 {
 	private static final int BUFFER_SIZE = 8192;
+
+	@Inject
+	HttpUrlConnectionFactory _connectionFactory;
 
 	@DatabaseField(id = true)
 	private String folioId;
@@ -73,7 +78,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress>
 	 */
 	private long download(File archive) throws IOException
 	{
-		HttpURLConnection connection = (HttpURLConnection)new URL(_folio.getArchiveUrl()).openConnection();
+		HttpURLConnection connection = _connectionFactory.create(_folio.getArchiveUrl());
 		try
 		{
 			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)

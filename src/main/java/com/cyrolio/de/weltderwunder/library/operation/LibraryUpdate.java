@@ -22,7 +22,7 @@ import javax.inject.Inject;
 /**
  * Brings the library in line with the publisher's catalog: new folios are added, known ones
  * updated, and ones the catalog no longer lists are dropped unless installed (an installed one is
- * kept but no longer persisted). The library is persisted afterwards. When the catalog cannot be
+ * kept, marked so that a later load drops it once it is no longer installed). The library is persisted afterwards. When the catalog cannot be
  * fetched or read, doWork throws and the library stays as it was.
  */
 public class LibraryUpdate extends Operation<Void> {

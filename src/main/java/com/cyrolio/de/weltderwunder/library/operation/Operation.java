@@ -48,10 +48,6 @@ public abstract class Operation<T> {
 		_owner = owner;
 	}
 
-	public OperationOwner getOwner() {
-		return _owner;
-	}
-
 	/**
 	 * Runs once the graph has injected the operation.
 	 */

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class ArticleDescriptor {
 	public String id;
-	public String title;
 	public Boolean isTrustedContent;
 	public List<Tile> tiles;
 }

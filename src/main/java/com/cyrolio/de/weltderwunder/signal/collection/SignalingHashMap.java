@@ -79,6 +79,14 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
 		if (!removed.isEmpty()) _removeSignal.dispatch(removed);
 	}
 
+	/**
+	 * A copy of the values, so that readers on other threads never see the map change under them.
+	 */
+	@Override
+	public synchronized Collection<V> values() {
+		return new ArrayList<V>(super.values());
+	}
+
 	@Override
 	public synchronized Map<K, V> clone() {
 		return new HashMap<K, V>(this);
