@@ -1,40 +1,14 @@
 package com.cyrolio.de.weltderwunder.jsapi;
 
-import com.cyrolio.de.weltderwunder.debug.log.DpsLog;
-import com.cyrolio.de.weltderwunder.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Exposed as "transactionService"; it sends only its name at init and takes no actions.
+ * Exposed as "transactionService".
  */
-public class TransactionApi extends JsApiService {
+public class TransactionApi extends PathOnlyApiService {
 
 	@Inject
 	public TransactionApi() {
-	}
-
-	@Override
-	public String getName() {
-		return "transactionService";
-	}
-
-	/**
-	 * Only the path: {"path":"transactionService"}.
-	 */
-	@Override
-	protected JSONObject getInitJson() {
-		JSONObject result = null;
-		try {
-			result = new JSONObject();
-			result.put("path", getName());
-		} catch (JSONException e) {
-			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-			result = null;
-		}
-		return result;
+		super("transactionService");
 	}
 }
