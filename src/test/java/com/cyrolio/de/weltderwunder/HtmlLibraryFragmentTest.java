@@ -24,12 +24,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HtmlLibraryFragmentTest {
 	@Test
-	public void promptsOnceUntilTheUserChooses() {
+	public void promptsWithOneDialogUntilTheUserChooses() {
 		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 		controller.get().getFragmentManager().beginTransaction()
 				.add(android.R.id.content, new HtmlLibraryFragment()).commitNow();
 		ShadowLooper.idleMainLooper();
 
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		controller.pause().resume();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.cyrolio.de.weltderwunder.R;
+
 import javax.inject.Inject;
 
 /**
@@ -11,6 +13,7 @@ import javax.inject.Inject;
  */
 public class TrackerServiceUtils {
 	private final TrackerService _trackerService;
+	private AlertDialog _prompt;
 
 	@Inject
 	public TrackerServiceUtils(TrackerService trackerService) {
@@ -19,20 +22,23 @@ public class TrackerServiceUtils {
 
 	/**
 	 * A yes/no dialog over the activity; the answer is stored through TrackerService. It cannot be
-	 * dismissed without an answer.
+	 * dismissed without an answer. While it shows, a further call shows no second one.
 	 */
 	public void showEnableUsageTrackerPrompt(Activity activity) {
-		new AlertDialog.Builder(activity)
-				.setTitle("Usage tracking")
-				.setMessage("May the app send anonymous usage statistics to help improve it? You can change this in the settings.")
+		if (_prompt != null && _prompt.isShowing()) {
+			return;
+		}
+		_prompt = new AlertDialog.Builder(activity)
+				.setTitle(R.string.usage_tracker_prompt_title)
+				.setMessage(R.string.usage_tracker_prompt_message)
 				.setCancelable(false)
-				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.usage_tracker_prompt_yes, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						_trackerService.setTrackerEnabled(true);
 					}
 				})
-				.setNegativeButton("No", new DialogInterface.OnClickListener() {
+				.setNegativeButton(R.string.usage_tracker_prompt_no, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						_trackerService.setTrackerEnabled(false);

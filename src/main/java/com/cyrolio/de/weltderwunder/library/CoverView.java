@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.cyrolio.de.weltderwunder.MainApplication;
 import com.cyrolio.de.weltderwunder.R;
+import com.cyrolio.de.weltderwunder.library.operation.BaseFolioDownload;
+import com.cyrolio.de.weltderwunder.library.operation.DownloadProgress;
+import com.cyrolio.de.weltderwunder.library.operation.Operation;
 import com.cyrolio.de.weltderwunder.library.preview.FolioPreviewProvider;
 import com.cyrolio.de.weltderwunder.library.preview.PreviewLoadPriority;
 import com.cyrolio.de.weltderwunder.model.Folio;
@@ -36,8 +39,11 @@ public class CoverView extends LinearLayout {
 	private final TextView _state;
 	private Folio _folio;
 
+	private BaseFolioDownload<?> _download;
+	private Signal.Handler<DownloadProgress> _progressHandler;
+
 	/**
-	 * A download starting or ending changes the folio's state, which the cell shows.
+	 * A catalog change or a download starting or ending changes what the cell shows.
 	 */
 	private final Signal.Handler<List<PropertyChange<Folio>>> _folioChangedHandler = new Signal.Handler<List<PropertyChange<Folio>>>() {
 		@Override
@@ -45,7 +51,8 @@ public class CoverView extends LinearLayout {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					showState();
+					listenToDownload();
+					showFolio();
 				}
 			});
 		}
@@ -81,6 +88,7 @@ public class CoverView extends LinearLayout {
 			_folio.getChangedSignal().remove(_folioChangedHandler);
 		}
 		_folio = folio;
+		listenToDownload();
 		_previewProvider.loadPreview(folio, _coverImage, _loadPriorityGenerator.generate());
 		if (folio == null) {
 			setVisibility(INVISIBLE);
@@ -88,15 +96,15 @@ public class CoverView extends LinearLayout {
 		}
 		setVisibility(VISIBLE);
 		folio.getChangedSignal().add(_folioChangedHandler);
-		_title.setText(folio.getMagazineTitle());
-		_number.setText(folio.getFolioNumber());
-		showState();
+		showFolio();
 	}
 
-	private void showState() {
+	private void showFolio() {
 		if (_folio == null) {
 			return;
 		}
+		_title.setText(_folio.getMagazineTitle());
+		_number.setText(_folio.getFolioNumber());
 		if (_folio.isDownloading()) {
 			_state.setText(R.string.cover_state_downloading);
 		} else if (_folio.isInstalled()) {
@@ -108,5 +116,39 @@ public class CoverView extends LinearLayout {
 		} else {
 			_state.setText(Strings.nullToEmpty(_folio.getPrice()));
 		}
+	}
+
+	/**
+	 * Follows the progress of the shown folio's download, and only while the cell shows it.
+	 */
+	@SuppressWarnings("unchecked")
+	private void listenToDownload() {
+		Operation<?> operation = _folio == null ? null : _folio.getCurrentStateChangingOperation();
+		final BaseFolioDownload<?> download = operation instanceof BaseFolioDownload ? (BaseFolioDownload<?>) operation : null;
+		if (download == _download) {
+			return;
+		}
+		if (_download != null) {
+			((Signal<DownloadProgress>) _download.getProgressSignal()).remove(_progressHandler);
+		}
+		_download = download;
+		if (download == null) {
+			return;
+		}
+		_progressHandler = new Signal.Handler<DownloadProgress>() {
+			@Override
+			public void onDispatch(final DownloadProgress progress) {
+				post(new Runnable() {
+					@Override
+					public void run() {
+						if (_download == download && progress.getTotalBytes() > 0) {
+							int percent = (int) (100 * progress.getBytesDownloaded() / progress.getTotalBytes());
+							_state.setText(getContext().getString(R.string.cover_state_downloading_percent, percent));
+						}
+					}
+				});
+			}
+		};
+		((Signal<DownloadProgress>) download.getProgressSignal()).add(_progressHandler);
 	}
 }

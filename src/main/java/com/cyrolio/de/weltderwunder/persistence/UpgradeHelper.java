@@ -9,7 +9,7 @@ import com.cyrolio.de.weltderwunder.utils.PreferencesService;
 import javax.inject.Inject;
 
 /**
- * Brings stored state up to the running viewer version.
+ * Records the running viewer version in the preferences at start.
  */
 public class UpgradeHelper {
 	@Inject

@@ -110,26 +110,39 @@ public class SignInTest {
 	}
 
 	@Test
+	public void aSecondUsersSignInResetsTheFirstUsersEntitlements() throws Exception {
+		assertNull(run(_model.update()).getThrowable());
+		assertNull(run(_model.signIn("anna", "anna-pw")).getThrowable());
+		assertEquals("subscription", _model.getFolios().get("f5").getEntitlementType());
+
+		assertNull(run(_model.signIn("ben", "ben-pw")).getThrowable());
+
+		assertEquals("", _model.getFolios().get("f5").getEntitlementType());
+		assertEquals("", Folio.getDao().queryForId("f5").getEntitlementType());
+		assertEquals("integrator", _model.getFolios().get("f6").getEntitlementType());
+	}
+
+	@Test
 	public void signOutOnlineResetsWhatTheServerNoLongerEntitles() throws Exception {
-		signInAsAnnaThenBen();
+		signInAsBen();
 
 		run(_model.signOut());
 
 		assertFalse(_model.isSignedIn());
-		assertEquals("", _model.getFolios().get("f5").getEntitlementType());
+		assertEquals("", _model.getFolios().get("f4").getEntitlementType());
 		assertEquals("", _model.getFolios().get("f6").getEntitlementType());
 	}
 
 	@Test
 	public void signOutOfflineClearsOnlyIntegratorEntitlements() throws Exception {
-		signInAsAnnaThenBen();
+		signInAsBen();
 		ConnectivityManager connectivity = (ConnectivityManager) MainApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 
 		run(_model.signOut());
 
 		assertFalse(_model.isSignedIn());
-		assertEquals("subscription", _model.getFolios().get("f5").getEntitlementType());
+		assertEquals("subscription", _model.getFolios().get("f4").getEntitlementType());
 		assertEquals("", _model.getFolios().get("f6").getEntitlementType());
 		assertEquals("", Folio.getDao().queryForId("f6").getEntitlementType());
 	}
@@ -160,11 +173,10 @@ public class SignInTest {
 		assertEquals(1, Folio.getDao().countOf());
 	}
 
-	private void signInAsAnnaThenBen() throws Exception {
+	private void signInAsBen() throws Exception {
 		assertNull(run(_model.update()).getThrowable());
-		assertNull(run(_model.signIn("anna", "anna-pw")).getThrowable());
 		assertNull(run(_model.signIn("ben", "ben-pw")).getThrowable());
-		assertEquals("subscription", _model.getFolios().get("f5").getEntitlementType());
+		assertEquals("subscription", _model.getFolios().get("f4").getEntitlementType());
 		assertEquals("integrator", _model.getFolios().get("f6").getEntitlementType());
 	}
 

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static com.cyrolio.de.weltderwunder.TestSupport.descriptor;
 import static com.cyrolio.de.weltderwunder.TestSupport.get;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.cyrolio.de.weltderwunder.LibraryActivity;
 import com.cyrolio.de.weltderwunder.NativeLibraryFragment;
 import com.cyrolio.de.weltderwunder.R;
+import com.cyrolio.de.weltderwunder.TestSupport;
 import com.cyrolio.de.weltderwunder.library.model.LibraryModel;
 import com.cyrolio.de.weltderwunder.library.model.LibraryViewModel;
+import com.cyrolio.de.weltderwunder.library.operation.OperationFactory;
 import com.cyrolio.de.weltderwunder.library.preview.FolioPreviewProvider;
 import com.cyrolio.de.weltderwunder.model.Folio;
 import com.cyrolio.de.weltderwunder.model.FolioFactory;
+import com.cyrolio.de.weltderwunder.model.vo.FolioDescriptor;
+import com.cyrolio.de.weltderwunder.utils.concurrent.BackgroundExecutor;
 import com.cyrolio.stub.PublisherServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -150,6 +157,45 @@ public class NativeLibraryTest {
 		_libraryModel.signOut();
 		await(() -> !_libraryModel.isSignedIn() && _libraryModel.getCurrentStateChangingOperation() == null);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	@Test
+	public void aCoverShowsItsFoliosChangesAndDownloadProgress() throws Exception {
+		open(7);
+		// The first cover of the last row shown: f1, the oldest.
+		CoverView cover = null;
+		for (int i = 0; i < _grid.getChildCount(); i++) {
+			if (_grid.getChildAt(i) instanceof CoverGroup) cover = ((CoverGroup) _grid.getChildAt(i)).getCoverView(0);
+		}
+		Folio f1 = _libraryModel.getFolios().get("f1");
+		TestSupport.withLibraryKey(key -> {
+			FolioDescriptor descriptor = new FolioDescriptor();
+			descriptor.magazineTitle = "Welt der Wunder Spezial";
+			f1.updateWith(key, descriptor);
+		});
+		ShadowLooper.idleMainLooper();
+		assertEquals("Welt der Wunder Spezial", ((TextView) cover.findViewById(R.id.cover_title)).getText().toString());
+
+		TextView state = (TextView) cover.findViewById(R.id.cover_state);
+		List<String> states = new ArrayList<String>();
+		state.addTextChangedListener(new TextWatcher() {
+			@Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+			@Override public void onTextChanged(CharSequence text, int start, int before, int count) {}
+			@Override public void afterTextChanged(Editable text) { states.add(text.toString()); }
+		});
+		Runnable[] held = new Runnable[1];
+		get(OperationFactory.class).createFolioDownload(f1).start(new BackgroundExecutor(null) {
+			@Override
+			public void execute(Runnable runnable) {
+				held[0] = runnable;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		held[0].run();
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(states.toString(), states.contains("Downloading 100%"));
+		assertEquals(_activity.getString(R.string.cover_state_installed), state.getText().toString());
 	}
 
 	@Test

@@ -21,9 +21,10 @@ import javax.inject.Inject;
 
 /**
  * Brings the library in line with the publisher's catalog: new folios are added, known ones
- * updated, and ones the catalog no longer lists are dropped unless installed (an installed one is
- * kept, marked so that a later load drops it once it is no longer installed). The library is persisted afterwards. When the catalog cannot be
- * fetched or read, doWork throws and the library stays as it was.
+ * updated (and persisted again when listed anew), and ones the catalog no longer lists are dropped
+ * unless installed (an installed one is kept, marked so that a later load drops it once it is no
+ * longer installed). The library is persisted afterwards. When the catalog cannot be fetched or
+ * read, doWork throws and the library stays as it was.
  */
 public class LibraryUpdate extends Operation<Void> {
 	@Inject
@@ -60,6 +61,7 @@ public class LibraryUpdate extends Operation<Void> {
 				added.add(_folioFactory.createFolio(descriptor));
 			} else {
 				folio.updateWith(_key, descriptor);
+				folio.setShouldPersist(_key, true);
 			}
 		}
 		_libraryModel.addFolios(_key, added);

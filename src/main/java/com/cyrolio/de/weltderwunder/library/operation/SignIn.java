@@ -18,8 +18,9 @@ import javax.inject.Inject;
 
 /**
  * Signs the user in through the authentication provider, then gives the folios the user is
- * entitled to their entitlement type, as SignOut does. A refused sign-in is the operation's
- * throwable; a failed entitlement fetch after it is only logged, the user stays signed in.
+ * entitled to their entitlement type and resets the others' entitlements, as SignOut does. A
+ * refused sign-in is the operation's throwable; a failed entitlement fetch after it is only
+ * logged, the user stays signed in.
  */
 public class SignIn extends Operation<Void> {
 	@Inject
@@ -69,18 +70,20 @@ public class SignIn extends Operation<Void> {
 		}
 
 		boolean persist = false;
-		for (Entitlement entitlement : entitlements) {
-			for (Folio folio : _libraryModel.getFolios().values()) {
+		for (Folio folio : _libraryModel.getFolios().values()) {
+			final FolioDescriptor descriptor = new FolioDescriptor();
+			descriptor.id = folio.getId();
+			// As in SignOut, an entitlement that the new list does not hold (an earlier user's)
+			// is reset.
+			descriptor.entitlementType = Strings.isNullOrEmpty(folio.getEntitlementType()) ? null : "";
+			for (Entitlement entitlement : entitlements) {
 				if (entitlement.productId != null && entitlement.productId.equals(folio.getProductId())) {
-					final FolioDescriptor descriptor = new FolioDescriptor();
-					descriptor.id = folio.getId();
 					descriptor.entitlementType = Strings.nullToEmpty(entitlement.type);
 					descriptor.subscriberId = Strings.nullToEmpty(entitlement.subscriberId);
 					descriptor.subscriberType = Strings.nullToEmpty(entitlement.subscriberType);
-
-					persist = folio.updateWith(_key, descriptor) || persist;
 				}
 			}
+			persist = folio.updateWith(_key, descriptor) || persist;
 		}
 
 		if (persist) {

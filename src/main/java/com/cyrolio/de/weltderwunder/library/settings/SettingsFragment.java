@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import com.cyrolio.de.weltderwunder.MainApplication;
+import com.cyrolio.de.weltderwunder.R;
 import com.cyrolio.de.weltderwunder.analytics.TrackerService;
 
 import javax.inject.Inject;
@@ -32,7 +33,7 @@ public class SettingsFragment extends Fragment {
 		Switch usageTracking = new Switch(getActivity());
 		int padding = (int) (16 * getResources().getDisplayMetrics().density);
 		usageTracking.setPadding(padding, padding, padding, padding);
-		usageTracking.setText("Send anonymous usage statistics");
+		usageTracking.setText(R.string.settings_usage_tracker);
 		usageTracking.setChecked(_trackerService.getTrackerEnabled());
 		usageTracking.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -60,7 +60,7 @@ public class LibraryUpdateTest {
 	}
 
 	@Test
-	public void changedCatalogUpdatesKnownFoliosAndDropsUnlistedOnesUnlessInstalled() throws Exception {
+	public void changedCatalogUpdatesKnownFoliosAndDropsUnlistedOnesUnlessInstalledUntilListedAgain() throws Exception {
 		run(_model.update());
 		TestSupport.withLibraryKey(key -> _model.getFolios().get("f6").setInstalledVersion(key, 1));
 
@@ -87,6 +87,13 @@ public class LibraryUpdateTest {
 		assertTrue(f6.isInstalled());
 		assertFalse(f6.shouldPersist());
 		assertEquals(6, _model.getFolios().size());
+
+		PublisherServer.resetData();
+		assertNull(run(_model.update()).getThrowable());
+
+		assertSame(f6, _model.getFolios().get("f6"));
+		assertTrue(f6.shouldPersist());
+		assertTrue(Folio.getDao().queryForId("f6").shouldPersist());
 	}
 
 	@Test
