@@ -1,6 +1,9 @@
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,13 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's driver (not a test): starts the stand-in publisher server, launches
- * LibraryActivity in Robolectric as Android's launcher would, and prints what the screen shows.
+ * LibraryActivity in Robolectric as Android's launcher would (under the manifest's
+ * MainApplication), and prints what the screen shows (an image with its size).
  * The commands given (the system property "commands", separated by ';') then act on the screen in
  * turn: "signin USER PASSWORD", "tap N" (the N-th cover shown, from 1), "fling" (the next
  * article), "show".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w600dp-h1400dp")
+@Config(application = MainApplication.class, qualifiers = "w600dp-h1400dp")
 public class AppStart {
 	private Activity _activity;
 
@@ -131,7 +135,7 @@ public class AppStart {
 		if (view instanceof EditText) line = "[field: " + ((EditText) view).getText() + "]";
 		else if (view instanceof Button) line = "[button: " + ((Button) view).getText() + "]";
 		else if (view instanceof TextView && ((TextView) view).getText().length() > 0) line = ((TextView) view).getText().toString();
-		else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) line = "[image]";
+		else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) line = "[image " + size(((ImageView) view).getDrawable()) + "]";
 		else if (view instanceof WebView) line = "[web page: " + shadowOf((WebView) view).getLastLoadedUrl() + "]";
 		else if (view instanceof CoverView) line = "[cover]";
 		if (line != null) System.out.println(indent + line);
@@ -141,6 +145,15 @@ public class AppStart {
 				print(group.getChildAt(i), line != null ? indent + "  " : indent);
 			}
 		}
+	}
+
+	/** A bitmap's own size, or the drawable's. */
+	private static String size(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			return bitmap.getWidth() + "x" + bitmap.getHeight();
+		}
+		return drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight();
 	}
 
 	private static <V extends View> List<V> find(View view, Class<V> type) {

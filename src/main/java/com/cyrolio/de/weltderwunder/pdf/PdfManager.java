@@ -1,4 +1,4 @@
-// Only named in ApplicationModule's lists; no job of the app reaches it.
+// Handed to the reader's ContentFactory, which calls none of its members.
 package com.cyrolio.de.weltderwunder.pdf;
 
 import javax.inject.Inject;

@@ -1,4 +1,5 @@
-// Only named in ApplicationModule's lists; no job of the app reaches it.
+// Handed to the reader's ContentFactory, which passes it on to each HtmlAssetView; neither calls
+// any of its members.
 package com.cyrolio.de.weltderwunder.utils;
 
 import javax.inject.Inject;

@@ -10,9 +10,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The in-app browser: a WebView on the URL its activity was started with (the intent's data).
+ * The in-app browser: a WebView on the URL its activity was started with (the intent's data). As a
+ * retained fragment it keeps the page it shows while its view is made anew on recreation.
  */
 public class InAppBrowserFragment extends Fragment {
+	private WebView _webView;
+	private Bundle _webViewState;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -21,7 +24,19 @@ public class InAppBrowserFragment extends Fragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Links the page follows open here too, not in another browser.
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getActivity().getIntent().getDataString());
+		if (_webViewState != null) {
+			webView.restoreState(_webViewState);
+		} else {
+			webView.loadUrl(getActivity().getIntent().getDataString());
+		}
+		_webView = webView;
 		return webView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		_webViewState = new Bundle();
+		_webView.saveState(_webViewState);
+		super.onDestroyView();
 	}
 }

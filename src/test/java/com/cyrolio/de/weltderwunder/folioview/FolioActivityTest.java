@@ -139,7 +139,7 @@ public class FolioActivityTest {
 	}
 
 	@Test
-	public void anArticleWithoutAManifestOrWithABrokenOneIsReported() throws Exception {
+	public void anArticleWithoutAManifestOrWithABrokenOrIncompleteOneIsReported() throws Exception {
 		Folio folio = installSample();
 
 		assertTrue(parseArticle(folio, null) instanceof FileNotFoundException);
@@ -149,5 +149,12 @@ public class FolioActivityTest {
 		assertTrue(malformed instanceof FolioReaderException);
 		assertEquals(ViewerExceptionCode.PARSE_ERROR, ((FolioReaderException)malformed).getErrorCode());
 		assertTrue(logged("XML_PARSE"));
+
+		String thumbnail = "<browseThumbnail type=\"raster\" href=\"t.png\"/>";
+		for (String tile : new String[] {"<content type=\"pdf\" href=\"p.pdf\" width=\"768\" height=\"1024\"/>",
+				"<content type=\"pdf\" href=\"p.pdf\" width=\"768\"/>" + thumbnail}) {
+			Throwable incomplete = parseArticle(folio, "<article id=\"broken\"><tile>" + tile + "</tile></article>");
+			assertEquals(tile, ViewerExceptionCode.PARSE_ERROR, ((FolioReaderException)incomplete).getErrorCode());
+		}
 	}
 }

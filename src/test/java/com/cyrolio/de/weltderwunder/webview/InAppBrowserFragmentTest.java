@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The in-app browser: the URL its intent carries, and one fragment across recreation.
+ * The in-app browser: the URL its intent carries, and one fragment and its page across recreation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserFragmentTest {
@@ -33,7 +33,7 @@ public class InAppBrowserFragmentTest {
 	}
 
 	@Test
-	public void showsTheIntentsUrlAndKeepsTheFragmentAcrossRecreation() {
+	public void showsTheIntentsUrlAndKeepsTheFragmentAndItsPageAcrossRecreation() {
 		String url = "http://127.0.0.1:18080/catalog";
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		ActivityController<InAppBrowserActivity> controller = Robolectric.buildActivity(InAppBrowserActivity.class, intent).setup();
@@ -42,9 +42,12 @@ public class InAppBrowserFragmentTest {
 		assertTrue(fragment instanceof InAppBrowserFragment);
 		assertEquals(url, shadowOf(webView(fragment)).getLastLoadedUrl());
 
+		// A link followed to another page, which a recreation keeps.
+		String link = "http://127.0.0.1:18080/covers/f1.png";
+		shadowOf(webView(fragment)).pushEntryToHistory(link);
 		controller.recreate();
 		Fragment recreated = controller.get().getSupportFragmentManager().findFragmentByTag("browser_fragment");
 		assertSame(fragment, recreated);
-		assertEquals(url, shadowOf(webView(recreated)).getLastLoadedUrl());
+		assertEquals(link, webView(recreated).getUrl());
 	}
 }

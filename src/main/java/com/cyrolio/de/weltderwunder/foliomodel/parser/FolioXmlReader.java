@@ -37,10 +37,11 @@ import org.xml.sax.SAXException;
  * &lt;article id="intro" isTrustedContent="true"&gt;
  *   &lt;tile&gt;
  *     &lt;content type="raster|pdf|html" href="page.png" width="768" height="1024"/&gt;
- *     &lt;browseThumbnail type="raster" href="thumb.png" width="96" height="128"/&gt;  (optional)
+ *     &lt;browseThumbnail type="raster" href="thumb.png" width="96" height="128"/&gt;
  *   &lt;/tile&gt; ...
  * &lt;/article&gt;
  * </pre>
+ * A pdf tile needs its width and height and a raster browseThumbnail; other tiles may go without.
  */
 @Singleton
 public class FolioXmlReader {
@@ -92,6 +93,11 @@ public class FolioXmlReader {
 				Tile tile = new Tile();
 				tile.content = readAsset(tileElement, "content", root);
 				tile.browseThumbnail = readAsset(tileElement, "browseThumbnail", root);
+				if (tile.content instanceof PdfAsset && (!(tile.browseThumbnail instanceof RasterAsset)
+						|| tile.content.width <= 0 || tile.content.height <= 0)) {
+					throw new FolioReaderException(ViewerExceptionCode.PARSE_ERROR,
+							"A pdf tile without size or raster browseThumbnail in " + root);
+				}
 				descriptor.tiles.add(tile);
 			}
 			return descriptor;

@@ -1,4 +1,4 @@
-// Only named in ApplicationModule's lists; no job of the app reaches it. Dagger needs a static
+// Handed to the reader's ContentFactory, which calls none of its members. Dagger needs a static
 // injection in each class of the staticInjections list.
 package com.cyrolio.de.weltderwunder.folioview.controller;
 
