@@ -37,6 +37,8 @@ public class InAppBrowserFragment extends Fragment {
 	public void onDestroyView() {
 		_webViewState = new Bundle();
 		_webView.saveState(_webViewState);
+		// The retained fragment outlives the activity; it keeps only the state, not its view.
+		_webView = null;
 		super.onDestroyView();
 	}
 }
