@@ -24,9 +24,8 @@ public class InAppBrowserFragment extends Fragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Links the page follows open here too, not in another browser.
 		webView.setWebViewClient(new WebViewClient());
-		if (_webViewState != null) {
-			webView.restoreState(_webViewState);
-		} else {
+		// restoreState gives null when the saved state held no page; then the intent's page loads again.
+		if (_webViewState == null || webView.restoreState(_webViewState) == null) {
 			webView.loadUrl(getActivity().getIntent().getDataString());
 		}
 		_webView = webView;

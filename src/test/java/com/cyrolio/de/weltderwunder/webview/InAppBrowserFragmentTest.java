@@ -42,6 +42,10 @@ public class InAppBrowserFragmentTest {
 		assertTrue(fragment instanceof InAppBrowserFragment);
 		assertEquals(url, shadowOf(webView(fragment)).getLastLoadedUrl());
 
+		// A recreation before any link is followed shows the intent's page again.
+		controller.recreate();
+		assertEquals(url, webView(fragment).getUrl());
+
 		// A link followed to another page, which a recreation keeps.
 		String link = "http://127.0.0.1:18080/covers/f1.png";
 		shadowOf(webView(fragment)).pushEntryToHistory(link);
