@@ -30,7 +30,7 @@ public class NativeLibraryFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     CoverGridView grid = (CoverGridView) inflater.inflate(R.layout.native_library, container, false);
-    // The adapter follows the view model's changed signal from here on.
+    // The adapter follows the view model's changed signal while the grid observes it.
     grid.setAdapter(new CoverAdapter(getActivity(), _libraryViewModel, _folioPreviewProvider, _libraryViewModel.getDisplayableFolios()));
     _previewCachingStrategyFactory.create(grid);
     return grid;

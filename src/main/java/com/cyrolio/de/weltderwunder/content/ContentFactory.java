@@ -77,14 +77,18 @@ public class ContentFactory {
 	}
 
 	/**
-	 * A PDF tile has three layers: the thumbnail background, a foreground page render and a
-	 * viewport render from the same asset.
+	 * A PDF tile has three layers: the optional thumbnail background, a foreground page render and
+	 * a viewport render from the same asset.
 	 */
 	private CrossfadeView contentForPdfAsset (Article article, PdfAsset pdfAsset, RasterAsset browseThumbnailAsset, Context context) {
 
-		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), browseThumbnailAsset.uri.toString());
-		IAssetRenderer thumbnailBgRenderer = _rendererFactory.rendererForAsset(article, browseThumbnailAsset);
-		AssetView thumbnailView = new AssetView(context, browseThumbnailAsset, thumbnailBgRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), browseThumbnailAsset == null ? null : browseThumbnailAsset.uri.toString());
+		// As for a raster tile, no raster thumbnail means no background layer.
+		AssetView thumbnailView = null;
+		if (browseThumbnailAsset != null) {
+			IAssetRenderer thumbnailBgRenderer = _rendererFactory.rendererForAsset(article, browseThumbnailAsset);
+			thumbnailView = new AssetView(context, browseThumbnailAsset, thumbnailBgRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
 
 		IAssetRenderer assetRenderer = _rendererFactory.rendererForPdfAsset(article, pdfAsset, false, false);
 		AssetView assetView = new AssetView(context, pdfAsset, assetRenderer, LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);

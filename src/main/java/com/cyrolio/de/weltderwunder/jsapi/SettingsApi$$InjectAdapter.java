@@ -21,8 +21,8 @@ public final class SettingsApi$$InjectAdapter extends Binding<SettingsApi> imple
 
   public SettingsApi$$InjectAdapter() {
     // Both the provide key and the members key are set, so Dagger can construct SettingsApi
-    // through get(). The false means it is not a singleton.
-    super("com.cyrolio.de.weltderwunder.jsapi.SettingsApi", "members/com.cyrolio.de.weltderwunder.jsapi.SettingsApi", false, SettingsApi.class);
+    // through get(). The true marks the binding as a singleton, matching @Singleton.
+    super("com.cyrolio.de.weltderwunder.jsapi.SettingsApi", "members/com.cyrolio.de.weltderwunder.jsapi.SettingsApi", true, SettingsApi.class);
   }
 
   @Override

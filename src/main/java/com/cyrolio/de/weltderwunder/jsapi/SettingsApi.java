@@ -11,6 +11,7 @@ import com.cyrolio.de.weltderwunder.library.settings.SettingsActivity;
 import com.cyrolio.de.weltderwunder.signal.Signal;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.json.JSONObject;
  * Bridge service exposed as "settingsService". It reports the analytics-tracking flag to
  * JavaScript, pushes changes to that flag, and opens the native settings screen.
  */
+@Singleton
 public class SettingsApi extends JsApiService {
 
     private TrackerService _trackerService;
@@ -106,7 +108,7 @@ public class SettingsApi extends JsApiService {
             }
         };
 
-        // A new handler is created and added on each activation.
+        // Added once: the service is shared and only its first activation runs this.
         _trackerService.getTrackerEnabledSignal().add(_changeHandler);
 
         return super.onActivate();

@@ -1,6 +1,7 @@
 package com.cyrolio.de.weltderwunder.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,6 +49,22 @@ public class CoverAdapter extends BaseAdapter
 		_libraryViewModel.getChangedSignal().add(_changeHandler);
 		
 		_loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
+	}
+
+	/**
+	 * The view model outlives the list; the adapter follows it only while the list observes it,
+	 * which ends when the list is detached and starts again when it is attached.
+	 */
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		_libraryViewModel.getChangedSignal().add(_changeHandler);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		_libraryViewModel.getChangedSignal().remove(_changeHandler);
+		super.unregisterDataSetObserver(observer);
 	}
 
 	public void setNumColumns(int numColumns) {

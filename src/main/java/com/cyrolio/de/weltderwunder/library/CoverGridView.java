@@ -71,6 +71,19 @@ public class CoverGridView extends ListView {
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	_libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+    	// The model outlives the view; the handler comes back when the view is attached again.
+    	_libraryModel.getChangedSignal().remove(_changeHandler);
+    	super.onDetachedFromWindow();
+    }
+
     private void processAttributes() {
     	// Get auto hide banner value
         _bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
@@ -182,13 +195,13 @@ public class CoverGridView extends ListView {
     	public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
 	    	for (PropertyChange<LibraryModel> change : changes) {
 	    		if (change.getPropertyName().equals("isSignedIn")) {
-	    			// A toggle is posted only when the wanted and the actual visibility differ.
-	    			// The posted toggle runs on the UI thread and flips whatever state holds at
+	    			// An update is posted only when the wanted and the actual visibility differ.
+	    			// The posted update runs on the UI thread and sets the visibility wanted at
 	    			// that time.
 	    			if (canShowEntitlementBanner() != isShowingEntitlementBanner()) {
 						post(new Runnable() {
 							public void run() {
-								if(isShowingEntitlementBanner()) {
+								if(!canShowEntitlementBanner()) {
 									_entitlementBanner.setVisibility(View.GONE);
 				    	    	} else {
 				    	    		_entitlementBanner.setVisibility(View.VISIBLE);

@@ -10,8 +10,10 @@ import com.cyrolio.de.weltderwunder.MainApplication;
 import com.cyrolio.de.weltderwunder.R;
 import com.cyrolio.de.weltderwunder.TestSupport;
 import com.cyrolio.de.weltderwunder.ViewerExceptionCode;
+import com.cyrolio.de.weltderwunder.content.ContentFactory;
 import com.cyrolio.de.weltderwunder.content.IContent;
 import com.cyrolio.de.weltderwunder.content.delegates.IContentLifecycle;
+import com.cyrolio.de.weltderwunder.foliomodel.Tile;
 import com.cyrolio.de.weltderwunder.foliomodel.parser.FolioReaderException;
 import com.cyrolio.de.weltderwunder.folioview.model.FolioViewModel;
 import com.cyrolio.de.weltderwunder.library.operation.ArticleParse;
@@ -101,6 +103,10 @@ public class FolioActivityTest {
 		assertEquals(2, ((ViewGroup)content.getChildAt(0)).getChildCount());
 		assertEquals(3, ((ViewGroup)content.getChildAt(1)).getChildCount());
 		assertEquals(IContentLifecycle.ReadyState.READY_TO_DISPLAY, ((IContent)content.getChildAt(1)).getLifecycleDelegate().getReadyState());
+		// The same PDF page without a thumbnail: page and viewport, no background.
+		Tile pdfOnly = new Tile();
+		pdfOnly.content = folio.getArticles().get(0).getTiles().get(1).content;
+		assertEquals(2, ((ViewGroup)TestSupport.get(ContentFactory.class).contentForTile(folio.getArticles().get(0), pdfOnly, activity)).getChildCount());
 
 		fling(activity, 600, 100);
 		assertTrue(!contentShown(activity));

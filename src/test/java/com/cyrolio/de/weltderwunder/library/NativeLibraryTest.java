@@ -24,6 +24,7 @@ import com.cyrolio.de.weltderwunder.library.preview.FolioPreviewProvider;
 import com.cyrolio.de.weltderwunder.model.Folio;
 import com.cyrolio.de.weltderwunder.model.FolioFactory;
 import com.cyrolio.de.weltderwunder.model.vo.FolioDescriptor;
+import com.cyrolio.de.weltderwunder.signal.SignalFactory;
 import com.cyrolio.de.weltderwunder.utils.concurrent.BackgroundExecutor;
 import com.cyrolio.stub.PublisherServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +58,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h960dp")
 public class NativeLibraryTest {
+	private ActivityController<LibraryActivity> _controller;
 	private LibraryActivity _activity;
 	private CoverGridView _grid;
 	private CoverAdapter _adapter;
@@ -64,7 +68,8 @@ public class NativeLibraryTest {
 	/** Opens the library and waits until its update is done and the covers show. */
 	private void open(final int folioCount) {
 		PublisherServer.startOnce();
-		_activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+		_controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+		_activity = _controller.get();
 		_libraryModel = get(LibraryModel.class);
 		_viewModel = get(LibraryViewModel.class);
 		_grid = (CoverGridView) _activity.getFragmentManager().findFragmentByTag("libraryFragmentTag").getView();
@@ -145,7 +150,7 @@ public class NativeLibraryTest {
 	}
 
 	@Test
-	public void bannerHidesAfterSignInAndShowsAfterSignOut() {
+	public void bannerHidesAfterSignInAndShowsAfterSignOut() throws Exception {
 		open(7);
 		View banner = _activity.findViewById(R.id.entitlement_banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
@@ -157,6 +162,15 @@ public class NativeLibraryTest {
 		_libraryModel.signOut();
 		await(() -> !_libraryModel.isSignedIn() && _libraryModel.getCurrentStateChangingOperation() == null);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		// Once the screen is gone, its grid and covers no longer follow the models.
+		Field handlers = SignalFactory.SignalImpl.class.getDeclaredField("_handlers");
+		Field gridHandler = CoverGridView.class.getDeclaredField("_changeHandler");
+		Field adapterHandler = CoverAdapter.class.getDeclaredField("_changeHandler");
+		for (Field field : new Field[] {handlers, gridHandler, adapterHandler}) field.setAccessible(true);
+		_controller.pause().stop().destroy();
+		assertTrue(!((Map<?, ?>) handlers.get(_libraryModel.getChangedSignal())).containsKey(gridHandler.get(_grid)));
+		assertTrue(!((Map<?, ?>) handlers.get(_viewModel.getChangedSignal())).containsKey(adapterHandler.get(_adapter)));
 	}
 
 	@Test

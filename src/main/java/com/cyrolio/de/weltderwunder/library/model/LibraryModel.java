@@ -520,6 +520,7 @@ public class LibraryModel implements OperationOwner {
 
             if (!hasActiveSubscription) {
                 if (_activeSubscription != null) {
+                    _activeSubscription.getChangedSignal().remove(_subscriptionChangedHandler);
                     _activeSubscription = null;
                     didChange = true;
                 }

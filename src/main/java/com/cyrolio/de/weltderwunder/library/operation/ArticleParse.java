@@ -76,7 +76,7 @@ public class ArticleParse extends Operation<Void>
 					.setClientEventUnderlyingReason(LoggingService.ClientEventUnderlyingReason.CANNOT_LOAD_ARTICLE)
 					.send();
 
-			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", (Object) null);
+			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", e.getMessage());
 			throw e;
 		}
 		catch(FolioReaderException e)
