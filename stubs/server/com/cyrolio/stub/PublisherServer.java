@@ -132,10 +132,10 @@ public class PublisherServer {
 		}
 		StringBuilder xml = new StringBuilder("<entitlements>");
 		for (String entry : users().getProperty(username + ".entitlements", "").split(";")) {
-			String[] f = entry.split(",");
-			if (f.length == 4) {
-				xml.append("<entitlement productId=\"").append(f[0]).append("\" type=\"").append(f[1])
-						.append("\" subscriberId=\"").append(f[2]).append("\" subscriberType=\"").append(f[3]).append("\"/>");
+			String[] fields = entry.split(",");
+			if (fields.length == 4) {
+				xml.append("<entitlement productId=\"").append(fields[0]).append("\" type=\"").append(fields[1])
+						.append("\" subscriberId=\"").append(fields[2]).append("\" subscriberType=\"").append(fields[3]).append("\"/>");
 			}
 		}
 		send(exchange, 200, "application/xml", xml.append("</entitlements>").toString());

@@ -377,8 +377,8 @@ public class ApplicationModule {
 
     // Use this constructor when building the application graph, so that the application-scoped
     // bindings have a real instance to return.
-    public ApplicationModule(MainApplication __application) {
-        _app = __application;
+    public ApplicationModule(MainApplication application) {
+        _app = application;
     }
 
     // Leaves _app unset. The module adapter creates the module through this constructor in
@@ -428,13 +428,13 @@ public class ApplicationModule {
     // connection.
     @Singleton
     @Provides
-    ApplicationOpenHelper providesApplicationOpenHelper(Context _ctx){
+    ApplicationOpenHelper providesApplicationOpenHelper(Context context){
         // The class must be registered before getHelper. OpenHelperManager otherwise tries to
         // discover the helper class through a resource or reflection lookup.
         OpenHelperManager.setOpenHelperClass(ApplicationOpenHelper.class);
         // OpenHelperManager reference-counts and reuses the helper, so repeated getHelper calls
         // return the same instance.
-        ApplicationOpenHelper openHelper = OpenHelperManager.getHelper(_ctx, ApplicationOpenHelper.class);
+        ApplicationOpenHelper openHelper = OpenHelperManager.getHelper(context, ApplicationOpenHelper.class);
         // The helper is created by ORMLite, not by Dagger, so its fields are injected by hand
         // after construction. It is injected before being returned, so no consumer sees it
         // uninjected.
@@ -501,8 +501,8 @@ public class ApplicationModule {
                             public String generate(String imageUri) {
                                 int queryStart = imageUri.indexOf("?");
                                 // A URI with no '?' is hashed unchanged.
-                                String uriWithoutHash = queryStart >= 0 ? imageUri.substring(0, queryStart) : imageUri;
-                                return super.generate(uriWithoutHash);
+                                String uriWithoutQuery = queryStart >= 0 ? imageUri.substring(0, queryStart) : imageUri;
+                                return super.generate(uriWithoutQuery);
                             }
                         }
                 ))

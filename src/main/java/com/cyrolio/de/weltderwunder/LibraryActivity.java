@@ -112,18 +112,18 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
    */
   @Override public SignIn signIn(final String username, final String password) {
     Fragment loginFragment = getFragmentManager().findFragmentByTag("libraryFragmentTag");
-    SignIn so = null;
+    SignIn signIn = null;
 
     if (loginFragment instanceof ISignInHandler) {
       ISignInHandler loginHandler = (ISignInHandler) loginFragment;
 
-      so = loginHandler.signIn(username, password);
+      signIn = loginHandler.signIn(username, password);
     } else {
-      so = _libraryModel.signIn(username, password);
+      signIn = _libraryModel.signIn(username, password);
     }
 
     // If sign-in could not start, retry once the current state changing operation is removed
-    if (so == null) {
+    if (signIn == null) {
       // Retries once, when the operation blocking sign-in is removed. This assumes such an
       // operation exists whenever sign-in returns null.
       _libraryModel.getCurrentStateChangingOperation().getRemovedSignal().addOnce(new Signal.Handler() {
@@ -136,6 +136,6 @@ public class LibraryActivity extends PurchasingActivity implements ISignInHandle
 
       return null;
     }
-    return so;
+    return signIn;
   }
 }

@@ -61,7 +61,7 @@ public class EntitlementService implements AuthenticationProvider {
 	/**
 	 * Dispatches the new token, null once logged out.
 	 */
-	public Signal<String> getTokenChangedChangedSignal() {
+	public Signal<String> getTokenChangedSignal() {
 		return _tokenChangedSignal;
 	}
 

@@ -157,9 +157,9 @@ public class JsApiMediator
         sendToBridge(initCommands, "_initialize");
     }
 
-    private void processJson( JSONObject action ) throws JSONException
+    private void processJson( JSONObject command ) throws JSONException
     {
-        JSONObject eventData = action.getJSONObject("event");
+        JSONObject eventData = command.getJSONObject("event");
         String eventType = eventData.getString("type");
 
         // Must arrive before anything is sent, because sendToBridge puts _bridgeLocation into the

@@ -23,7 +23,7 @@ public class ReadingApi extends FolioApiService
     /**
      * Created in init() and null until the first activation.
      */
-    private Signal.Handler<ChangeSignalMessage<Folio>> _currentFolioChanged = null;
+    private Signal.Handler<ChangeSignalMessage<Folio>> _currentFolioChangedHandler = null;
 
     @Inject
     public ReadingApi( FolioViewModel folioViewModel )
@@ -62,7 +62,7 @@ public class ReadingApi extends FolioApiService
 
         // Runs after init() has created the handler. The init json then reports the current folio.
         addFolioSignals(getCurrentFolio());
-        _folioViewModel.getCurrentFolioChangedSignal().add(_currentFolioChanged);
+        _folioViewModel.getCurrentFolioChangedSignal().add(_currentFolioChangedHandler);
 
         return super.onActivate();
     }
@@ -83,7 +83,7 @@ public class ReadingApi extends FolioApiService
     {
         super.init();
 
-        _currentFolioChanged = new Signal.Handler<ChangeSignalMessage<Folio>>()
+        _currentFolioChangedHandler = new Signal.Handler<ChangeSignalMessage<Folio>>()
         {
             @Override
             public void onDispatch( ChangeSignalMessage<Folio> message )

@@ -158,17 +158,17 @@ public class CoverAdapter extends BaseAdapter
 	
 	private class CoverFilter extends Filter {
     	@Override
-        protected FilterResults performFiltering(CharSequence objects) {
+        protected FilterResults performFiltering(CharSequence constraint) {
     		// Android runs this on a worker thread. It hands the typed text to the view model and
     		// asks it to refresh. The null result and the empty publishResults mean the list
     		// updates through the changed signal instead.
-    		_libraryViewModel.setFilterConstraint(objects == null ? null : objects.toString());
+    		_libraryViewModel.setFilterConstraint(constraint == null ? null : constraint.toString());
     		_libraryViewModel.updateDisplayableFolios();
     		return null;
     	}
 
         @Override
-        protected void publishResults(CharSequence objects, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
         }
 	}
 }

@@ -37,10 +37,10 @@ public final class PreviewCachingStrategyFactory$$InjectAdapter extends Binding<
    * Collects the constructor and member bindings of {@code PreviewCachingStrategyFactory}.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembers, Set<Binding<?>> injectedMembers) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // The provider goes into the injected-members set, not the constructor set, since it is
     // assigned after construction.
-    injectedMembers.add(_folioPreviewProviderBinding);
+    injectMembersBindings.add(_folioPreviewProviderBinding);
   }
 
   /**

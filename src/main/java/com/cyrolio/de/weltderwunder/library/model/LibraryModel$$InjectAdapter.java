@@ -63,18 +63,18 @@ public final class LibraryModel$$InjectAdapter extends Binding<LibraryModel> imp
    * Collects the constructor and member bindings of {@code LibraryModel}.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembers, Set<Binding<?>> injectedMembers) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Constructor bindings go into the first set and field bindings into the second, mirroring how
     // get() and injectMembers use them.
-    injectMembers.add(_constructorSignalFactoryBinding);
-    injectMembers.add(_authenticationProviderBinding);
-    injectedMembers.add(_persistenceManagerBinding);
-    injectedMembers.add(_operationFactoryBinding);
-    injectedMembers.add(_executorBinding);
-    injectedMembers.add(_signalFactoryBinding);
-    injectedMembers.add(_folioFactoryBinding);
-    injectedMembers.add(_assetUtilsBinding);
-    injectedMembers.add(_settingsServiceBinding);
+    getBindings.add(_constructorSignalFactoryBinding);
+    getBindings.add(_authenticationProviderBinding);
+    injectMembersBindings.add(_persistenceManagerBinding);
+    injectMembersBindings.add(_operationFactoryBinding);
+    injectMembersBindings.add(_executorBinding);
+    injectMembersBindings.add(_signalFactoryBinding);
+    injectMembersBindings.add(_folioFactoryBinding);
+    injectMembersBindings.add(_assetUtilsBinding);
+    injectMembersBindings.add(_settingsServiceBinding);
   }
 
   /**

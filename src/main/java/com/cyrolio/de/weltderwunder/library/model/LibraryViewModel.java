@@ -285,16 +285,16 @@ public class LibraryViewModel {
 
 				if(value == 0)
 				{
-					String lhs_name = lhs.getFolioNumber();
-					String rhs_name = rhs.getFolioNumber();
-					if((lhs_name == null) && (rhs_name == null))
+					String lhs_folioNumber = lhs.getFolioNumber();
+					String rhs_folioNumber = rhs.getFolioNumber();
+					if((lhs_folioNumber == null) && (rhs_folioNumber == null))
 						value = 0;
-					else if(lhs_name == null)
+					else if(lhs_folioNumber == null)
 						value = -1;
-					else if(rhs_name == null)
+					else if(rhs_folioNumber == null)
 						value = 1;
 					else
-						value = lhs_name.compareToIgnoreCase(rhs_name);
+						value = lhs_folioNumber.compareToIgnoreCase(rhs_folioNumber);
 				}
 
 				if(value == 0)

@@ -59,10 +59,10 @@ public class ArticleParse extends Operation<Void>
 			File articleFolioXml = _fileUtils.createFile(articleRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
 			InputStream is       = _streamFactory.createFileInputStream(articleFolioXml);
 
-			ArticleDescriptor ad = _folioXmlReader.readArticleFolioXml(is, articleRoot, _isRightBinding);
+			ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(is, articleRoot, _isRightBinding);
 
 			// _key is inherited from Operation and passed along with the descriptor to updateWith.
-			_article.updateWith(_key, ad);
+			_article.updateWith(_key, articleDescriptor);
 		}
 		catch(FileNotFoundException e)
 		{
