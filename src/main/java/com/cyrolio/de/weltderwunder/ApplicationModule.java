@@ -523,9 +523,7 @@ public class ApplicationModule {
 
         // A fixed pool of six named threads is shared app-wide for delayed and periodic tasks.
         // Tasks beyond six running at once queue rather than spawn new threads.
-        ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(6, ThreadUtils.getNamedThreadFactory("ScheduledExecutor"));
-
-        return scheduler;
+        return Executors.newScheduledThreadPool(6, ThreadUtils.getNamedThreadFactory("ScheduledExecutor"));
     }
 
 }

@@ -70,7 +70,7 @@ public class MainApplication extends Application {
    */
   protected List<Object> getModules() {
     return Arrays.asList(
-            (Object) new ApplicationModule(this)
+            new ApplicationModule(this)
     );
   }
 

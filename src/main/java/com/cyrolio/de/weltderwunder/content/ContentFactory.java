@@ -108,8 +108,7 @@ public class ContentFactory {
 
 		// The named anchor is consumed here, so only the first HTML view built for the article
 		// receives it. The browse thumbnail is not used for HTML tiles.
-		HtmlAssetView htmlView = new HtmlAssetView(context, htmlAsset, LoadPriority.ContentType.TILE_FOREGROUND, article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
-		return htmlView;
+		return new HtmlAssetView(context, htmlAsset, LoadPriority.ContentType.TILE_FOREGROUND, article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
 	}
 
 

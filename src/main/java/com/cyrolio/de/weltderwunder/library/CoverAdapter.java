@@ -135,14 +135,13 @@ public class CoverAdapter extends BaseAdapter
 		return group;
 	}
     
-    private void setFolioList(List<Folio> folioList) {
-    	final List<Folio> newList = folioList;
+    private void setFolioList(final List<Folio> folioList) {
     	// The signal may fire off the UI thread, so the swap and the refresh run on it. Null lists
     	// and lists equal to the current one are ignored.
     	_activity.runOnUiThread(new Runnable() {
 			public void run() {
-				if ((null != newList) && (!newList.equals(_folioList))) {
-					_folioList = newList;
+				if ((null != folioList) && (!folioList.equals(_folioList))) {
+					_folioList = folioList;
 					notifyDataSetChanged();
 				}
 			}

@@ -50,14 +50,13 @@ public class FolioViewGestureDetector extends GestureDetector {
         }
 
         int action = event.getActionMasked();
-        Handler delay = _delayHandler;
         switch(action) {
             case MotionEvent.ACTION_DOWN:
                 _dpsHandlingPointer = true;
                 _isScaling = false;
                 // Drop a reset left from the previous gesture's ACTION_UP so it cannot clear
                 // _isScaling during this new gesture.
-                delay.removeCallbacks(_resetIsScaling);
+                _delayHandler.removeCallbacks(_resetIsScaling);
                 break;
             case MotionEvent.ACTION_UP:
                 // onUp is called on every ACTION_UP, including the end of a scale, and its result
@@ -65,7 +64,7 @@ public class FolioViewGestureDetector extends GestureDetector {
                 result = _gestureListener.onUp(event) | result;
                 _dpsHandlingPointer = false;
                 // Keep reporting scaling briefly after the gesture ends.
-                delay.postDelayed(_resetIsScaling, 100);
+                _delayHandler.postDelayed(_resetIsScaling, 100);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Cancel leaves _isScaling as is; only the next ACTION_DOWN or a pending reset

@@ -451,8 +451,7 @@ public class LibraryModel implements OperationOwner {
         if (this._currentStateChangingOperation == operation) {
             this._currentStateChangingOperation = null;
             this._modificationKey = new ModificationKey();
-            List<PropertyChange<LibraryModel>> changeList = PropertyChange.createList(this, "currentStateChangingOperation", operation, null);
-            this._changedSignal.dispatch(changeList);
+            this._changedSignal.dispatch(PropertyChange.createList(this, "currentStateChangingOperation", operation, null));
         }
     }
 

@@ -299,9 +299,8 @@ public class LibraryViewModel {
 
 				if(value == 0)
 				{
-					Boolean lhs_isStage = lhs.isStage();
 					// Arguments swapped so true sorts before false.
-					value = ((Boolean)rhs.isStage()).compareTo(lhs_isStage);
+					value = Boolean.compare(rhs.isStage(), lhs.isStage());
 				}
 			}
 
