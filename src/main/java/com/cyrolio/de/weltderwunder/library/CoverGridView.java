@@ -3,6 +3,7 @@ package com.cyrolio.de.weltderwunder.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -52,7 +53,7 @@ public class CoverGridView extends ListView {
 		_attrs = attrs;
         processAttributes();
         // Dividing xdpi by 160 turns pixels into dp: a 1280 px width at 320 xdpi gives 640 dp.
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         
         // _changeHandler is a field initializer, so it is already set when it is added here.
         _libraryModel.getChangedSignal().add(_changeHandler);
@@ -66,7 +67,7 @@ public class CoverGridView extends ListView {
         _context = context;
         _attrs = attrs;
         processAttributes();
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
@@ -90,10 +91,9 @@ public class CoverGridView extends ListView {
     	_bannerAvailable = _assetUtils.evaluateBannerAvailability();
 
     	TypedArray attributes = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
-		// Styleable indices 0 and 1 are read as horizontal and vertical spacing in pixels, both
-		// defaulting to 0.
-		_horizontalSpacing = attributes.getDimensionPixelOffset(0, 0);
-		_verticalSpacing = attributes.getDimensionPixelOffset(1, 0);
+		// Horizontal and vertical spacing are read in pixels, both defaulting to 0.
+		_horizontalSpacing = attributes.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
+		_verticalSpacing = attributes.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
 		
 		// The spacer header uses _verticalSpacing, so headers must be added after the attributes
 		// are read.

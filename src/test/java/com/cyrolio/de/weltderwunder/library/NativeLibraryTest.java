@@ -8,6 +8,7 @@ import static com.cyrolio.de.weltderwunder.TestSupport.get;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.HeaderViewListAdapter;
@@ -144,7 +145,7 @@ public class NativeLibraryTest {
 	}
 
 	private void assertColumns(int widthDp, int columns) {
-		int widthPx = Math.round(widthDp * _grid.getResources().getDisplayMetrics().xdpi / 160f);
+		int widthPx = Math.round(widthDp * _grid.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
 		_grid.measure(MeasureSpec.makeMeasureSpec(widthPx, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY));
 		assertEquals(columns, ((CoverGroup) _adapter.getView(0, null, _grid)).getNumColumns());
 	}

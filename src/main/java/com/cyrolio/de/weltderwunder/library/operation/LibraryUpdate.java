@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class LibraryUpdate extends Operation<Void> {
 	@Override
 	protected void doWork() throws Throwable {
 		HttpUtils.Response response = _httpUtils.get(_settingsService.getServerUrl() + "/catalog");
-		if (response.status != 200) {
+		if (response.status != HttpURLConnection.HTTP_OK) {
 			throw new IOException("Catalog request failed with HTTP status " + response.status);
 		}
 		List<FolioDescriptor> descriptors = parse(response.body);
