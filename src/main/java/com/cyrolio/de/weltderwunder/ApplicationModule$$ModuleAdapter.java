@@ -42,7 +42,7 @@ import javax.inject.Provider;
  * qualified type name. The keys must match the provider return types exactly, or lookups fail at
  * runtime.
  */
-public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cyrolio.de.weltderwunder.ApplicationModule> {
+public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<ApplicationModule> {
 
   /**
    * Entry points that may be member-injected from this module, keyed "members/" plus the binary
@@ -255,8 +255,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * this way needs a module instance supplied from outside for the application-backed bindings to
    * work.
    */
-  @Override protected com.cyrolio.de.weltderwunder.ApplicationModule newModule() {
-    return new com.cyrolio.de.weltderwunder.ApplicationModule();
+  @Override protected ApplicationModule newModule() {
+    return new ApplicationModule();
   }
 
   /**
@@ -283,8 +283,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideScheduledExecutorProvidesAdapter extends Binding<ScheduledExecutorService> implements Provider<ScheduledExecutorService> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideScheduledExecutorProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideScheduledExecutorProvidesAdapter(ApplicationModule module) {
       // The third argument marks the binding as a singleton, so the graph keeps the first executor
       // instead of creating a new pool per request.
       super("java.util.concurrent.ScheduledExecutorService", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideScheduledExecutor()");
@@ -303,8 +303,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideImageLoaderProvidesAdapter extends Binding<ImageLoader> implements Provider<ImageLoader> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideImageLoaderProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideImageLoaderProvidesAdapter(ApplicationModule module) {
       // The singleton flag keeps provideImageLoader from running again, which also keeps
       // ImageLoader.init from being repeated.
       super("com.nostra13.universalimageloader.core.ImageLoader", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideImageLoader()");
@@ -319,8 +319,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideAuthenticationProviderProvidesAdapter extends Binding<AuthenticationProvider> implements Provider<AuthenticationProvider> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideAuthenticationProviderProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideAuthenticationProviderProvidesAdapter(ApplicationModule module) {
       // This binding is a singleton, so the choice between the distribution service and the
       // entitlement service is made once.
       super("com.cyrolio.de.weltderwunder.auth.AuthenticationProvider", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideAuthenticationProvider()");
@@ -332,7 +332,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
     @Override public void attach(Linker linker) {
       // Resolved at link time. A missing SettingsService binding fails here, at link time, rather
       // than on first use.
-      settingsService = (Binding<SettingsService>) linker.requestBinding("com.cyrolio.de.weltderwunder.configuration.SettingsService", com.cyrolio.de.weltderwunder.ApplicationModule.class);
+      settingsService = (Binding<SettingsService>) linker.requestBinding("com.cyrolio.de.weltderwunder.configuration.SettingsService", ApplicationModule.class);
     }
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       // Declaring the dependency lets the graph validate it and lets singleton ordering work.
@@ -350,8 +350,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideConnectivityManagerProvidesAdapter extends Binding<ConnectivityManager> implements Provider<ConnectivityManager> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideConnectivityManagerProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideConnectivityManagerProvidesAdapter(ApplicationModule module) {
       // Singleton, matching the @Singleton annotation on the provider.
       super("android.net.ConnectivityManager", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideConnectivityManager()");
       this.module = module;
@@ -365,8 +365,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideAnimatorSetFactoryProvidesAdapter extends Binding<AnimatorSetFactory> implements Provider<AnimatorSetFactory> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideAnimatorSetFactoryProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideAnimatorSetFactoryProvidesAdapter(ApplicationModule module) {
       // Singleton, so one AnimatorSetFactory is shared by all overlays.
       super("com.cyrolio.de.weltderwunder.content.overlays.AnimatorSetFactory", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideAnimatorSetFactory()");
       this.module = module;
@@ -380,8 +380,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideDownloadManagerProvidesAdapter extends Binding<DownloadManager> implements Provider<DownloadManager> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideDownloadManagerProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideDownloadManagerProvidesAdapter(ApplicationModule module) {
       // Singleton, so all download operations share the same StackDownloadManager.
       super("com.cyrolio.de.weltderwunder.library.operation.DownloadManager", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.provideDownloadManager()");
       this.module = module;
@@ -395,8 +395,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvidesApplicationOpenHelperProvidesAdapter extends Binding<ApplicationOpenHelper> implements Provider<ApplicationOpenHelper> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvidesApplicationOpenHelperProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvidesApplicationOpenHelperProvidesAdapter(ApplicationModule module) {
       // Singleton, so the database helper is opened and injected only once.
       super("com.cyrolio.de.weltderwunder.persistence.ApplicationOpenHelper", null, true, "com.cyrolio.de.weltderwunder.ApplicationModule.providesApplicationOpenHelper()");
       this.module = module;
@@ -407,7 +407,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
     @Override public void attach(Linker linker) {
       // Requests the Context binding, which resolves to the application provided by
       // provideContext.
-      appContext = (Binding<Context>) linker.requestBinding("android.content.Context", com.cyrolio.de.weltderwunder.ApplicationModule.class);
+      appContext = (Binding<Context>) linker.requestBinding("android.content.Context", ApplicationModule.class);
     }
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(appContext);
@@ -423,8 +423,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideResourcesProvidesAdapter extends Binding<Resources> implements Provider<Resources> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideResourcesProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideResourcesProvidesAdapter(ApplicationModule module) {
       // Not a singleton, so every injection calls getResources() again.
       super("android.content.res.Resources", null, false, "com.cyrolio.de.weltderwunder.ApplicationModule.provideResources()");
       this.module = module;
@@ -438,8 +438,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideGraphProvidesAdapter extends Binding<ObjectGraph> implements Provider<ObjectGraph> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideGraphProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideGraphProvidesAdapter(ApplicationModule module) {
       // Not a singleton. Each get reads the graph from the application again, which fails while
       // _app is null.
       super("dagger.ObjectGraph", null, false, "com.cyrolio.de.weltderwunder.ApplicationModule.provideGraph()");
@@ -454,8 +454,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideContextProvidesAdapter extends Binding<Context> implements Provider<Context> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideContextProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideContextProvidesAdapter(ApplicationModule module) {
       // Not a singleton, but it always returns the same application object, so the instance is
       // shared anyway.
       super("android.content.Context", null, false, "com.cyrolio.de.weltderwunder.ApplicationModule.provideContext()");
@@ -470,8 +470,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideMainApplicationProvidesAdapter extends Binding<MainApplication> implements Provider<MainApplication> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideMainApplicationProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideMainApplicationProvidesAdapter(ApplicationModule module) {
       // Not a singleton, but it returns the same _app reference on every call.
       super("com.cyrolio.de.weltderwunder.MainApplication", null, false, "com.cyrolio.de.weltderwunder.ApplicationModule.provideMainApplication()");
       this.module = module;
@@ -485,8 +485,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<com.cy
    * module.
    */
   public static final class ProvideApplicationProvidesAdapter extends Binding<Application> implements Provider<Application> {
-    private final com.cyrolio.de.weltderwunder.ApplicationModule module;
-    public ProvideApplicationProvidesAdapter(com.cyrolio.de.weltderwunder.ApplicationModule module) {
+    private final ApplicationModule module;
+    public ProvideApplicationProvidesAdapter(ApplicationModule module) {
       // Not a singleton, but the result is the same _app reference on every call.
       super("android.app.Application", null, false, "com.cyrolio.de.weltderwunder.ApplicationModule.provideApplication()");
       this.module = module;

@@ -36,7 +36,7 @@ public final class SignOut$$InjectAdapter extends Binding<SignOut> implements Me
   public SignOut$$InjectAdapter() {
     // The first key is the provider key and the second is the members-injection key. The false
     // marks the binding as not singleton.
-    super("com.cyrolio.de.weltderwunder.library.operation.SignOut", "members/com.cyrolio.de.weltderwunder.library.operation.SignOut", false, com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
+    super("com.cyrolio.de.weltderwunder.library.operation.SignOut", "members/com.cyrolio.de.weltderwunder.library.operation.SignOut", false, SignOut.class);
   }
 
   /**
@@ -46,15 +46,15 @@ public final class SignOut$$InjectAdapter extends Binding<SignOut> implements Me
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    _authenticationProvider = (Binding<AuthenticationProvider>) linker.requestBinding("com.cyrolio.de.weltderwunder.auth.AuthenticationProvider", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
-    _entitlementService = (Binding<EntitlementService>) linker.requestBinding("com.cyrolio.de.weltderwunder.entitlement.EntitlementService", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
-    _libraryModel = (Binding<LibraryModel>) linker.requestBinding("com.cyrolio.de.weltderwunder.library.model.LibraryModel", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
-    _networkUtils = (Binding<NetworkUtils>) linker.requestBinding("com.cyrolio.de.weltderwunder.utils.NetworkUtils", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
-    _persistenceManager = (Binding<PersistenceManager>) linker.requestBinding("com.cyrolio.de.weltderwunder.persistence.PersistenceManager", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
-    _settingsService = (Binding<SettingsService>) linker.requestBinding("com.cyrolio.de.weltderwunder.configuration.SettingsService", com.cyrolio.de.weltderwunder.library.operation.SignOut.class);
+    _authenticationProvider = (Binding<AuthenticationProvider>) linker.requestBinding("com.cyrolio.de.weltderwunder.auth.AuthenticationProvider", SignOut.class);
+    _entitlementService = (Binding<EntitlementService>) linker.requestBinding("com.cyrolio.de.weltderwunder.entitlement.EntitlementService", SignOut.class);
+    _libraryModel = (Binding<LibraryModel>) linker.requestBinding("com.cyrolio.de.weltderwunder.library.model.LibraryModel", SignOut.class);
+    _networkUtils = (Binding<NetworkUtils>) linker.requestBinding("com.cyrolio.de.weltderwunder.utils.NetworkUtils", SignOut.class);
+    _persistenceManager = (Binding<PersistenceManager>) linker.requestBinding("com.cyrolio.de.weltderwunder.persistence.PersistenceManager", SignOut.class);
+    _settingsService = (Binding<SettingsService>) linker.requestBinding("com.cyrolio.de.weltderwunder.configuration.SettingsService", SignOut.class);
     // The "members/" key requests only Operation's field injection, not construction. The trailing
     // flags are false and true.
-    supertype = (Binding<Operation>) linker.requestBinding("members/com.cyrolio.de.weltderwunder.library.operation.Operation", com.cyrolio.de.weltderwunder.library.operation.SignOut.class, false, true);
+    supertype = (Binding<Operation>) linker.requestBinding("members/com.cyrolio.de.weltderwunder.library.operation.Operation", SignOut.class, false, true);
   }
 
   /**

@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * Signs the user out and updates the entitlements of the folios in the library.
  *
  */
-public class SignOut extends com.cyrolio.de.weltderwunder.library.operation.Operation<Void>
+public class SignOut extends Operation<Void>
 {
     @Inject
     AuthenticationProvider _authenticationProvider;
