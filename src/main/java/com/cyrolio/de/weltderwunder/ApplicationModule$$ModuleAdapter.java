@@ -201,7 +201,6 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
       "members/com.cyrolio.de.weltderwunder.folioview.toc.TocListItemView",
       "members/com.cyrolio.de.weltderwunder.analytics.TrackerService",
       "members/com.cyrolio.de.weltderwunder.analytics.TrackerServiceUtils",
-      "members/android.support.v4.util.TimeUtils",
       "members/com.cyrolio.de.weltderwunder.persistence.UpgradeHelper",
       "members/com.cyrolio.de.weltderwunder.analytics.overlays.VideoOverlayTracker",
       "members/com.cyrolio.de.weltderwunder.content.overlays.VideoOverlayView",
