@@ -64,11 +64,7 @@ public class ContentFactory {
 
 		// Stays null when the tile has no raster thumbnail, so the crossfade is built with no
 		// background layer.
-		AssetView thumbnailView = null;
-		if (browseThumbnailAsset != null) {
-			IAssetRenderer thumbnailBgRenderer = _rendererFactory.rendererForAsset(article, browseThumbnailAsset);
-			thumbnailView = new AssetView(context, browseThumbnailAsset, thumbnailBgRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
-		}
+		AssetView thumbnailView = thumbnailViewForAsset(article, browseThumbnailAsset, context);
 
 		IAssetRenderer assetRenderer = _rendererFactory.rendererForAsset(article, rasterAsset);
 		AssetView assetView = new AssetView(context, rasterAsset, assetRenderer, LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
@@ -84,11 +80,7 @@ public class ContentFactory {
 
 		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), browseThumbnailAsset == null ? null : browseThumbnailAsset.uri.toString());
 		// As for a raster tile, no raster thumbnail means no background layer.
-		AssetView thumbnailView = null;
-		if (browseThumbnailAsset != null) {
-			IAssetRenderer thumbnailBgRenderer = _rendererFactory.rendererForAsset(article, browseThumbnailAsset);
-			thumbnailView = new AssetView(context, browseThumbnailAsset, thumbnailBgRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
-		}
+		AssetView thumbnailView = thumbnailViewForAsset(article, browseThumbnailAsset, context);
 
 		IAssetRenderer assetRenderer = _rendererFactory.rendererForPdfAsset(article, pdfAsset, false, false);
 		AssetView assetView = new AssetView(context, pdfAsset, assetRenderer, LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
@@ -100,6 +92,19 @@ public class ContentFactory {
 		AssetView viewportView = new AssetView(context, pdfAsset, viewportRenderer, LoadPriority.ContentType.TILE_VIEWPORT, _signalFactory);
 
 		return new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, thumbnailView, assetView, viewportView, _signalFactory, -1);
+	}
+
+	/**
+	 * The background layer of a raster or PDF tile, or null when the tile has no raster thumbnail.
+	 */
+	private AssetView thumbnailViewForAsset (Article article, RasterAsset browseThumbnailAsset, Context context) {
+
+		AssetView thumbnailView = null;
+		if (browseThumbnailAsset != null) {
+			IAssetRenderer thumbnailBgRenderer = _rendererFactory.rendererForAsset(article, browseThumbnailAsset);
+			thumbnailView = new AssetView(context, browseThumbnailAsset, thumbnailBgRenderer, LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
+		return thumbnailView;
 	}
 
 	private IContent contentForHtmlAsset (Article article, HtmlAsset htmlAsset, RasterAsset browseThumbnailAsset, Context context) {
